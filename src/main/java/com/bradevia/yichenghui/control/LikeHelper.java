@@ -1,0 +1,43 @@
+package com.bradevia.yichenghui.control;
+
+import com.bradevia.yichenghui.sever.http.HttpManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LikeHelper {
+
+    public interface Callback2{
+        void onResult(String status);
+    }
+
+    /**
+     * Posts a like of article wid by user uid. The callback gets the server's "status" string, or
+     * null on request failure or when "status" is missing.
+     */
+    public static void likeArticle(String wid,String uid,final Callback2 callback){
+        Map<String,String> params = new HashMap<>();
+        params.put("wid",wid);
+        params.put("uid",uid);
+        HttpManager.postAsync("http://www.portal.example/index.php/api/bbs/wz_fabulous", params, new HttpManager.HttpCallback() {
+            @Override
+            public void onFailure(String result) {
+                callback.onResult(null);
+            }
+
+            @Override
+            public void onSuccess(JSONObject object) {
+                try {
+                    String status = object.getString("status");
+                    callback.onResult(status);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    callback.onResult(null);
+                }
+            }
+        });
+    }
+}

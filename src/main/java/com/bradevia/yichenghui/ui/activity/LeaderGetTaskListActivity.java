@@ -1,0 +1,79 @@
+package com.bradevia.yichenghui.ui.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bradevia.yichenghui.R;
+import com.bradevia.yichenghui.adapter.TaskAdapter;
+import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.ui.curview.PullRecyclerView;
+
+import java.util.List;
+
+/**
+ * 领取工会任务
+ */
+
+public class LeaderGetTaskListActivity extends BaseActivity implements Callback2 {
+
+
+    @BindView(R.id.rv_recycleview)
+    PullRecyclerView rvRecycleview;
+    private final int requestCode = 1;
+    private TaskAdapter adapter;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_recyclerview);
+        ButterKnife.bind(this);
+        initView();
+    }
+
+    private void initView() {
+        titleView.setTitle("领取工会任务");
+        adapter = new TaskAdapter(context, 202);
+        rvRecycleview.setup(this, new LinearLayoutManager(context),
+                adapter);
+        rvRecycleview.setLoadMoreEnabled(false);
+        loadData(requestCode, true);
+    }
+
+    @Override
+    public Object readValue(int requestCode) throws Exception {
+        switch (requestCode) {
+            case 1:
+                return api.getGuildTaskList();
+            default:
+                return super.readValue(requestCode);
+        }
+    }
+
+
+    @Override
+    public void onFirst() {
+        loadData(requestCode, true);
+
+    }
+
+    @Override
+    public void onSecond() {
+
+    }
+
+    @Override
+    public void writeValue(int requestCode, Object value) {
+        super.writeValue(requestCode, value);
+        if (requestCode == 1) {
+            List tasks = (List) value;
+            adapter.setTasks(tasks);
+            rvRecycleview.finishLoading();
+        }
+    }
+
+
+}

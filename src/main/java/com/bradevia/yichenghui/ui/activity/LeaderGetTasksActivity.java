@@ -1,0 +1,68 @@
+package com.bradevia.yichenghui.ui.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bradevia.yichenghui.R;
+import com.bradevia.yichenghui.adapter.LeaderTaskAdapter;
+import com.bradevia.yichenghui.ui.curview.PullRecyclerView;
+import com.bradevia.yichenghui.utils.prefs.UserPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/*我的工会任务*/
+public class LeaderGetTasksActivity extends BaseActivity {
+
+
+    @BindView(R.id.rv_recycleview)
+    PullRecyclerView rvRecycleview;
+    private final int requestCode = 1;
+    private LeaderTaskAdapter adapter;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_recyclerview);
+        ButterKnife.bind(this);
+        initView();
+    }
+
+    private void initView() {
+        titleView.setTitle("我的工会任务");
+
+        adapter = new LeaderTaskAdapter(context, new ArrayList<>());
+        rvRecycleview.setup(null, new LinearLayoutManager(context), adapter);
+        loadData(requestCode, true);
+    }
+
+    @Override
+    public Object readValue(int requestCode) throws Exception {
+        switch (requestCode) {
+            case 1:
+                return api.getMyGuildTasks(UserPrefs.getUserId());
+            default:
+                    return super.readValue(requestCode);
+        }
+
+    }
+
+  
+
+    @Override
+    public void writeValue(int requestCode, Object value) {
+        super.writeValue(requestCode, value);
+        if (requestCode == 1) {
+            List tasks = (List) value;
+            adapter.setLeaderTasks(tasks);
+            rvRecycleview.finishLoading();
+
+        }
+    }
+
+
+}

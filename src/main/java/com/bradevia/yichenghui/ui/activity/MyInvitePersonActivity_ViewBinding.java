@@ -1,0 +1,35 @@
+package com.bradevia.yichenghui.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bradevia.yichenghui.R;
+import com.bradevia.yichenghui.ui.curview.PullRecyclerView;
+
+/**
+ * Binds only the recycler view. unbind nulls it, and a second call throws.
+ */
+public class MyInvitePersonActivity_ViewBinding implements Unbinder {
+  private MyInvitePersonActivity target;
+
+  @UiThread
+  public MyInvitePersonActivity_ViewBinding(MyInvitePersonActivity target, View source) {
+    this.target = target;
+
+    target.rvRecycleview = Utils.findRequiredViewAsType(source, R.id.rv_recycleview, "field 'rvRecycleview'", PullRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyInvitePersonActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvRecycleview = null;
+  }
+}

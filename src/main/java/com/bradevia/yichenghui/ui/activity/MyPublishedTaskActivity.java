@@ -1,0 +1,92 @@
+package com.bradevia.yichenghui.ui.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bradevia.yichenghui.R;
+import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.adapter.PublishedTaskAdapter;
+import com.bradevia.yichenghui.bean.MessageEvent;
+import com.bradevia.yichenghui.ui.curview.PullRecyclerView;
+import com.bradevia.yichenghui.utils.prefs.UserPrefs;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class MyPublishedTaskActivity extends BaseActivity implements
+        Callback2 {
+    @BindView(R.id.rv_recycleview)
+    PullRecyclerView rvRecycleview;
+
+    private final int requestLoad = 1;
+    private PublishedTaskAdapter adapter;
+
+    private void initView() {
+        titleView.setTitle("我发布的任务");
+        adapter = new PublishedTaskAdapter(context);
+        rvRecycleview.setup(this, new LinearLayoutManager(context), adapter);
+        rvRecycleview.setLoadMoreEnabled(false);
+        loadData(requestLoad,true);
+    }
+
+
+    @Override
+    public Object readValue(int requestType) throws Exception {
+        switch (requestType) {
+            case requestLoad:
+                return api.getPublishedTasks(UserPrefs.getUserId());
+        }
+        return super.readValue(requestType);
+    }
+
+    @Override
+    public void onFirst() {
+        loadData(requestLoad,false);
+    }
+
+    @Override
+    public void onSecond() {
+
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void writeValue(int requestType, Object obj) {
+        super.writeValue(requestType, obj);
+        switch (requestType) {
+            case requestLoad:
+                List tasks = (List) obj;
+                adapter.setPublishedTasks(tasks);
+                rvRecycleview.finishLoading();
+                break;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void getMessageEvent(MessageEvent event) {
+        if (event.getEventid() == 118) {
+            onFirst();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_recyclerview);
+        ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
+        initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}

@@ -1,0 +1,80 @@
+package com.bradevia.yichenghui.ui.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+
+import com.bradevia.yichenghui.R;
+import com.bradevia.yichenghui.adapter.TaskAdapter;
+import com.bradevia.yichenghui.bean.Task;
+import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.ui.curview.PullRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows tasks matching the "keyword" extra. The screen closes itself when that extra is missing or
+ * empty.
+ */
+public class SearchTaskResultActivity extends BaseActivity implements Callback2 {
+    private PullRecyclerView recyclerView;
+    private String keyword;
+    private List<Task> tasks;
+    private TaskAdapter adapter;
+    private final int requestType = 1;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        keyword = getIntent().getStringExtra("keyword");
+        setContentView(R.layout.layout_recyclerview);
+        initView();
+    }
+
+    private void initView() {
+        titleView.setTitle("搜索");
+        recyclerView = (PullRecyclerView) findViewById(R.id.rv_recycleview);
+        if (TextUtils.isEmpty(keyword)) {
+            finish();
+        } else {
+            // writeValue uses the adapter, so the result must be delivered after this branch has
+            // created it.
+            sendRequest(requestType, true, true);
+            tasks = new ArrayList<>();
+            adapter = new TaskAdapter(context, 201);
+            recyclerView.setup(this, new LinearLayoutManager(context), adapter);
+        }
+    }
+
+    @Override
+    public Object readValue(int requestType) throws Exception {
+        // Only request type 1 is handled here. Every other type goes to the base class.
+        if (requestType == this.requestType) {
+            return api.searchTasks(keyword);
+        }
+        return super.readValue(requestType);
+    }
+
+    @Override
+    public void onFirst() {
+        sendRequest(requestType,true,true);
+    }
+
+    @Override
+    public void onSecond() {
+
+    }
+
+    @Override
+    public void writeValue(int requestType, Object readValue) {
+        super.writeValue(requestType, readValue);
+        if (requestType == this.requestType) {
+            // Each result replaces the whole list, so a refresh shows only the latest search.
+            tasks = (List<Task>) readValue;
+            adapter.setTasks(tasks);
+            recyclerView.finishLoading();
+        }
+    }
+}
