@@ -1,5 +1,7 @@
 package com.bradevia.yichenghui.bean;
 
+import com.bradevia.yichenghui.sever.http.YichenhuiApi;
+
 public class CreateTrade {
     private String id;
     private String user_num;
@@ -21,11 +23,11 @@ public class CreateTrade {
     }
 
     /**
-     * The stored avatar is a relative path joined to a fixed host, e.g. "a/b.png" becomes that
+     * The stored avatar is a relative path joined to the server host, e.g. "a/b.png" becomes that
      * host followed by "a/b.png".
      */
     public String getAvatar() {
-        return "http://www.host.example/" + avatar;
+        return YichenhuiApi.getHost() + avatar;
     }
 
     public String getCompany_name() {
@@ -52,7 +54,7 @@ public class CreateTrade {
      * The license image path is joined to the same host as the avatar.
      */
     public String getLicense() {
-        return "http://www.host.example/" + license;
+        return YichenhuiApi.getHost() + license;
     }
 
     public String getName() {

@@ -95,6 +95,10 @@ public class Task {
                 + (Integer.valueOf(task_num) - Integer.valueOf(canyu_num)) + "次";
     }
 
+    public String getNeedNum() {
+        return task_num;
+    }
+
     /**
      * 多久内完成
      */

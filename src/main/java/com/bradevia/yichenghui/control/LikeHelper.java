@@ -1,6 +1,7 @@
 package com.bradevia.yichenghui.control;
 
 import com.bradevia.yichenghui.sever.http.HttpManager;
+import com.bradevia.yichenghui.sever.http.YichenhuiApi;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +23,7 @@ public class LikeHelper {
         Map<String,String> params = new HashMap<>();
         params.put("wid",wid);
         params.put("uid",uid);
-        HttpManager.postAsync("http://www.portal.example/index.php/api/bbs/wz_fabulous", params, new HttpManager.HttpCallback() {
+        HttpManager.postAsync(YichenhuiApi.getHost() + "index.php/api/bbs/wz_fabulous", params, new HttpManager.HttpCallback() {
             @Override
             public void onFailure(String result) {
                 callback.onResult(null);

@@ -7,6 +7,7 @@ import android.support.multidex.MultiDex;
 import cn.jpush.android.api.JPushInterface;
 
 import com.bradevia.yichenghui.utils.prefs.SharedPreferencesHelper;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 import com.umeng.commonsdk.UMConfigure;
 
 import io.rong.imkit.RongIM;
@@ -38,7 +39,7 @@ public class AppApplication extends Application {
         x.Ext.setDebug(false); // 关闭debug日志
 
         // 使用Exo2播放内核
-        com.shuyu.gsyvideoplayer.e.c.a(Exo2PlayerManager.class);
+        PlayerFactory.setPlayManager(Exo2PlayerManager.class);
         JPushInterface.init(this);
         JPushInterface.setDebugMode(false);
 

@@ -13,12 +13,13 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b.d.a.g;
-import com.bumptech.glide.b.d.a.u;
-import com.bumptech.glide.b.i;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.a.f;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.bradevia.yichenghui.R;
 
 import java.io.ByteArrayOutputStream;
@@ -41,7 +42,7 @@ public class ImageUtils {
         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             return;
         }
-        c_2.b(context).a(url).a(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
 
@@ -50,13 +51,15 @@ public class ImageUtils {
             return;
         }
 
-        e requestOptions = e.a();
-        requestOptions.c(R.mipmap.icon_defult_avatar);
-        requestOptions.b(R.mipmap.icon_defult_avatar);
-        c_2.b(context)
-                .a(url)
-                .a(requestOptions)
-                .a(imageView);
+        // The shared static options clone on change: the two copies below are dropped, so no
+        // default avatar is set.
+        RequestOptions requestOptions = RequestOptions.circleCropTransform();
+        requestOptions.error(R.mipmap.icon_defult_avatar);
+        requestOptions.fallback(R.mipmap.icon_defult_avatar);
+        Glide.with(context)
+                .load(url)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     public static void loadRoundedImage(Context context, ImageView imageView, String url, int dp) {
@@ -65,15 +68,15 @@ public class ImageUtils {
         }
 
         // The corner radius is converted from dp to pixels before the transformation is built.
-        u t = new u(CommonUtils.dpToPx(context, dp));
-        e options = e.a(new i(new g(), t));
-        options.a(R.mipmap.icon_place_holder);
-        options.c(R.mipmap.icon_error_holder);
-        options.b(R.mipmap.icon_error_holder);
-        c_2.b(context)
-                .a(url)
-                .a(options)
-                .a(imageView);
+        RoundedCorners t = new RoundedCorners(CommonUtils.dpToPx(context, dp));
+        RequestOptions options = RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(), t));
+        options.placeholder(R.mipmap.icon_place_holder);
+        options.error(R.mipmap.icon_error_holder);
+        options.fallback(R.mipmap.icon_error_holder);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -137,12 +140,12 @@ public class ImageUtils {
         // give "img_1.jpg". A URL with no dot throws here.
         String suffix = url.substring(url.lastIndexOf("."), url.length());
         // Uses the application context so the download is not tied to the calling screen.
-        c_2.b(context.getApplicationContext())
-                .c()
-                .a(url)
-                .a(new f<Bitmap>() {
+        Glide.with(context.getApplicationContext())
+                .asBitmap()
+                .load(url)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.e.b.d<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         saveBitmapToDcim(bitmap, prefix + suffix, onSaveCallback);
                     }
                 });
@@ -209,7 +212,7 @@ public class ImageUtils {
             try {
                 // release runs even when reading failed.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | IOException ex) {
                 ex.printStackTrace();
             }
         }

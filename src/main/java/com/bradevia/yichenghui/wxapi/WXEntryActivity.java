@@ -56,7 +56,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     String code = ((SendAuth.Resp) baseResp).code;
                     LogUtils.logError(TAG, "微信授权code：" + code);
                     MessageEvent messageEvent = new MessageEvent(122, code);
-                    EventBus.getDefault().c(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                 }
                 break;
             default:

@@ -47,13 +47,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             if (baseResp.errCode == 0) {//支付或充值成功
                 Log.e(TAG, "支付/充值成功");
-                EventBus.getDefault().c(new MessageEvent(119));
+                EventBus.getDefault().post(new MessageEvent(119));
             } else if (baseResp.errCode == -1) {//支付失败
                 Log.e(TAG, "支付失败");
-                EventBus.getDefault().c(new MessageEvent(120));
+                EventBus.getDefault().post(new MessageEvent(120));
             } else if (baseResp.errCode == -2) {//取消支付
                 Log.e(TAG, "取消支付");
-                EventBus.getDefault().c(new MessageEvent(121));
+                EventBus.getDefault().post(new MessageEvent(121));
             } else {
                 return;
             }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.bradevia.yichenghui.R;
 import com.bradevia.yichenghui.bean.BannerBean;
 import com.bradevia.yichenghui.ui.activity.BannerActivity;
-import com.bradevia.yichenghui.utils.ImageLoadUtils;
+import com.bradevia.yichenghui.utils.ImageUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -45,16 +45,12 @@ public class BannerHolder extends RecyclerView.ViewHolder {
         if (banners != null && banners.size() > 0) {
             Banner banner = (Banner) itemView;
             banner.setImageLoader(new ImageLoader() {
-                public void loadImage(Context context, Object path, ImageView imageView) {
+                @Override
+                public void displayImage(Context context, Object path, ImageView imageView) {
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     // Items come from setImages(banners), so path is a BannerBean and is cast back
                     // to read its image URL.
-                    ImageLoadUtils.loadImage(context, imageView, ((BannerBean) path).getImageUrl());
-                }
-
-                @Override
-                public void displayImage(Context context, Object path, View imageView) {
-                    loadImage(context, path, (ImageView) imageView);
+                    ImageUtils.loadImage(context, imageView, ((BannerBean) path).getImageUrl());
                 }
             })
                     .setImages(banners)

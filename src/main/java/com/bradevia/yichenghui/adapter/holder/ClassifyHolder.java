@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.bradevia.yichenghui.adapter.ClassifyAdapter;
 import com.bradevia.yichenghui.bean.ClassifyIcon;
-import com.bradevia.yichenghui.utils.DensityUtils;
+import com.bradevia.yichenghui.utils.CommonUtils;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class ClassifyHolder extends RecyclerView.ViewHolder {
         appContext = context;
         RecyclerView itemView = new RecyclerView(context);
         itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-        int padding = DensityUtils.dp2px(context, 8.0F);
+        int padding = CommonUtils.dpToPx(context, 8.0F);
         // Bottom padding is half the side padding, e.g. 8dp on the sides gives 4dp at the bottom.
         itemView.setPadding(padding, 0, padding, padding / 2);
         return new ClassifyHolder(itemView);

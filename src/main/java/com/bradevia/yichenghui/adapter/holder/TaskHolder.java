@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.bradevia.yichenghui.R;
 import com.bradevia.yichenghui.bean.Task;
 import com.bradevia.yichenghui.ui.activity.TaskDetailActivity;
-import com.bradevia.yichenghui.utils.ImageLoadUtils;
+import com.bradevia.yichenghui.utils.ImageUtils;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class TaskHolder extends RecyclerView.ViewHolder {
      */
     public void bindTask(List<Task> tasks, int position, int taskType) {
         Task task = tasks.get(position);
-        ImageLoadUtils.loadRoundImage(appContext, ivTaskImage, task.getImageUrl(), 5);
+        ImageUtils.loadRoundedImage(appContext, ivTaskImage, task.getImageUrl(), 5);
         tvTaskTitle.setText(task.getTitle());
         String pType = task.getTaskPType();
         // A null type hides the badge. "0" and "1" each get their own label and colour, and any

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.bradevia.yichenghui.R;
 import com.bradevia.yichenghui.bean.TradeUnion;
 import com.bradevia.yichenghui.ui.activity.TradeUnionDetailActivity;
-import com.bradevia.yichenghui.utils.ImageLoadUtils;
+import com.bradevia.yichenghui.utils.ImageUtils;
 
 /**
  * Row holder for the trade union list. create inflates the row and binds its views.
@@ -43,7 +43,7 @@ public class TradeUnionListHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindTradeUnion(final Context context, final TradeUnion union) {
-        ImageLoadUtils.loadRoundImage(context, ivAvatar, union.getAvatar(), 5);
+        ImageUtils.loadRoundedImage(context, ivAvatar, union.getAvatar(), 5);
         tvTitle.setText(union.getName());
         // Shows the member count as current over total, e.g. 12 and 50 give "12/50".
         tvNumber.setText(union.getCurNum() + "/" + union.getTotalNum());

@@ -17,7 +17,7 @@ import com.bradevia.yichenghui.bean.MessageEvent;
 import com.bradevia.yichenghui.bean.TradeMember;
 import com.bradevia.yichenghui.bean.VerifyTradeMemberHelper;
 import com.bradevia.yichenghui.ui.dialog.VerifyMemberDialog;
-import com.bradevia.yichenghui.utils.ImageLoadUtils;
+import com.bradevia.yichenghui.utils.ImageUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -62,7 +62,7 @@ public class VerifyTradeMemberHolder extends RecyclerView.ViewHolder {
      */
     public void bindMember(final Context context, List<TradeMember> members, final int position) {
         final TradeMember member = members.get(position);
-        ImageLoadUtils.loadCircleImage(context, ivAvatar, member.getAvatar());
+        ImageUtils.loadAvatar(context, ivAvatar, member.getAvatar());
         // The trailing spaces keep a gap between the name and the end drawable.
         tvName.setText(member.getName() + "  ");
         Drawable drawable = null;

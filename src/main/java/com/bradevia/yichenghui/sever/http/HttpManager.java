@@ -2,42 +2,59 @@ package com.bradevia.yichenghui.sever.http;
 
 import com.bradevia.yichenghui.utils.LogUtils;
 
+import java.io.File;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.xutils.c.d;
 import org.xutils.common.Callback;
-import org.xutils.http.e;
+import org.xutils.common.util.KeyValue;
+import org.xutils.ex.HttpException;
+import org.xutils.http.RequestParams;
 
 public class HttpManager {
 
     /**
-     * Host-lookup failures and socket timeouts are rethrown as d with code 505. Any other failure
-     * is only printed, so callers must treat a null return as failure.
+     * Host-lookup failures and socket timeouts are rethrown as HttpException with code 505. Any
+     * other failure is only printed, so callers must treat a null return as failure.
      */
-    public static JSONObject postSync2(String url, Map<String, String> params) throws d {
-        e requestParams = new e(url);
-        requestParams.a(5000);
-        requestParams.b(5000);
-        requestParams.b("Connection", "close");
+    public static JSONObject postSync2(String url, Map<String, String> params) throws HttpException {
+        return postSync2(url, params, null);
+    }
+
+    /**
+     * Like postSync2, but non-null files (File values, a name may repeat) go as a multipart request.
+     */
+    public static JSONObject postSync2(String url, Map<String, String> params, List<KeyValue> files) throws HttpException {
+        RequestParams requestParams = new RequestParams(url);
+        requestParams.setConnectTimeout(5000);
+        requestParams.setReadTimeout(5000);
+        requestParams.addHeader("Connection", "close");
         LogUtils.logDebug("HttpManager", "请求地址：" + url);
         // A null map sends no parameters. Each key is both added to the request and logged.
         if (params != null) {
             for (String key : params.keySet()) {
-                requestParams.c(key, params.get(key));
+                requestParams.addBodyParameter(key, params.get(key));
                 LogUtils.logDebug("HttpManager", "请求参数：" + key + " : " + params.get(key));
+            }
+        }
+        if (files != null) {
+            requestParams.setMultipart(true);
+            for (KeyValue file : files) {
+                requestParams.addBodyParameter(file.key, (File) file.value);
+                LogUtils.logDebug("HttpManager", "请求文件：" + file.key + " : " + file.value);
             }
         }
         JSONObject res = null;
         try {
             // This call blocks the calling thread until the request ends.
-            res = org.xutils.a_2.d().postSync(requestParams, JSONObject.class);
+            res = org.xutils.x.http().postSync(requestParams, JSONObject.class);
         } catch (UnknownHostException e) {
-            throw new d(505, "unknownHostException");
+            throw new HttpException(505, "unknownHostException");
         } catch (SocketTimeoutException e) {
-            throw new d(505, "SocketTimeoutException");
+            throw new HttpException(505, "SocketTimeoutException");
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -46,21 +63,21 @@ public class HttpManager {
     }
 
     public static void postAsync(String url, Map<String, String> params, final HttpCallback callback) {
-        e requestParams = new e(url);
-        requestParams.a(5000);
-        requestParams.b(5000);
+        RequestParams requestParams = new RequestParams(url);
+        requestParams.setConnectTimeout(5000);
+        requestParams.setReadTimeout(5000);
         LogUtils.logDebug("HttpManager", "请求地址：" + url);
         if (params != null) {
             for (String key : params.keySet()) {
-                requestParams.c(key, params.get(key));
+                requestParams.addBodyParameter(key, params.get(key));
                 LogUtils.logDebug("HttpManager", "请求参数：" + key + " : " + params.get(key));
             }
         }
 
         // Only onError and onSuccess reach the caller. Cancellation produces no callback at all.
-        org.xutils.a_2.d().post(requestParams, new Callback.CommonCallback() {
+        org.xutils.x.http().post(requestParams, new Callback.CommonCallback<JSONObject>() {
             @Override
-            public void onCancelled(Callback.a cancelledException) {
+            public void onCancelled(Callback.CancelledException cancelledException) {
             }
 
             @Override
@@ -73,9 +90,8 @@ public class HttpManager {
             }
 
             @Override
-            public void onSuccess(Object result) {
-                // The result is cast to JSONObject without a check.
-                handleResult((JSONObject) result);
+            public void onSuccess(JSONObject result) {
+                handleResult(result);
             }
 
             void handleResult(JSONObject result) {

@@ -20,7 +20,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class AddCardActivity extends BaseActivity {
 
@@ -79,7 +79,7 @@ public class AddCardActivity extends BaseActivity {
             // Only the reply "1" counts as success. Event 114 is posted before the screen closes.
             if (res.equals("1")) {
                 ToastUtils.showShortToast(context, "发布成功");
-                c.a().c(new MessageEvent(114));
+                EventBus.getDefault().post(new MessageEvent(114));
                 finish();
             } else {
                 ToastUtils.showShortToast(context, "发布失败");

@@ -21,7 +21,7 @@ import com.bradevia.yichenghui.utils.CommonUtils;
 import com.bradevia.yichenghui.utils.ToastUtils;
 import com.bradevia.yichenghui.utils.prefs.UserPrefs;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class AddTradeActivity extends BaseActivity {
 
@@ -164,7 +164,7 @@ public class AddTradeActivity extends BaseActivity {
             if ("1".equals(res)) {
 
                 ToastUtils.showShortToast(context, "已提交申请");
-                c.a().c(new MessageEvent(106));
+                EventBus.getDefault().post(new MessageEvent(106));
                 finish();
             } else if ("0".equals(res)) {
                 ToastUtils.showShortToast(context, "提交申请失败");

@@ -122,13 +122,13 @@ public class BBSActivity extends BaseActivity implements Callback2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_recyclerview);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -175,14 +175,14 @@ public class CardDetailActivity extends BaseActivity implements Callback2 {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.activity_carddetail, true);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.iv_back, R.id.iv_comment, R.id.iv_praise, R.id.tv_commentCommit})
@@ -193,7 +193,7 @@ public class CardDetailActivity extends BaseActivity implements Callback2 {
                 break;
             case R.id.iv_comment:
                 // An event 108 with no data makes the handler below target the thread starter.
-                EventBus.a().c(new MessageEvent(108, null));
+                EventBus.getDefault().post(new MessageEvent(108, null));
                 break;
             case R.id.iv_praise:
                 loadData(taskPraise, false);

@@ -250,14 +250,14 @@ public class CreatTradeUnionActivity extends BaseActivity implements EasyPermiss
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == cameraPermissionRequestCode) {
             SystemUtil.startVideoRecord(CreatTradeUnionActivity.this, videoMaxSeconds, videoRequestCode);
         }
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // When asking is permanently denied, only the app settings can grant the permission.
         // Otherwise the permission is requested once more.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
@@ -319,7 +319,7 @@ public class CreatTradeUnionActivity extends BaseActivity implements EasyPermiss
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards the result so that EasyPermissions can call a or b.
+        // Forwards the result so that EasyPermissions can call onPermissionsGranted or onPermissionsDenied.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

@@ -179,10 +179,10 @@ public class LoginActivity extends BaseActivity {
                 break;
 
             case 4:
-                UserPrefs.setLoggedIn(true);
+                UserPrefs.setLogin(true);
                 startActivity(new Intent(context, MainActivity.class));
                 finish();
-                ActivityStack.getInstance().finishActivity(FirstLoginActivity.class);
+                ActivityStack.getInstance().finishActivityByClass(FirstLoginActivity.class);
                 break;
         }
 
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity {
 
 
     private void onLoginSuccess() {
-        startRequest(4, true, true);
+        sendRequest(4, true, true);
         ToastUtils.showShortToast(context, "登录成功");
     }
 

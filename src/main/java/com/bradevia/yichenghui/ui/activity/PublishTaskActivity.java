@@ -48,7 +48,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.util.List;
 
 import org.feezu.liuli.timeselector.TimeSelector;
-import org.xutils.c.b;
+import org.xutils.ex.DbException;
 
 /**
  * Screen for publishing a task. When started with a "tid" extra it loads that task, fills the form
@@ -161,7 +161,7 @@ public class PublishTaskActivity extends BaseActivity implements RadioGroup.OnCh
             for (int i = 0; i < classifyList.size(); i++) {
                 classifyName[i] = classifyList.get(i).getTitle();
             }
-        } catch (b e) {
+        } catch (DbException e) {
             Log.e(simpleName, "数据库数据异常，为找到分类数组");
             // On a database exception the rest of setup is skipped, including the radio listeners
             // and the intent extras.
@@ -232,7 +232,7 @@ public class PublishTaskActivity extends BaseActivity implements RadioGroup.OnCh
         classifyId = task.getClassifyId();
         try {
             spinnerClassify.setSelection(ClassifyDao.getSequenceId(task.getClassifyId()));
-        } catch (b e) {
+        } catch (DbException e) {
         }
         (task.isRecommend() ? rbTopYes : rbTopNo).setChecked(true);
         (task.isAddTrade() ? rbAddtradeYes : rbAddtradeNo).setChecked(true);
@@ -417,7 +417,7 @@ public class PublishTaskActivity extends BaseActivity implements RadioGroup.OnCh
                 // Shows the under-review state. The taskStatus field keeps its old value.
                 applyTaskStatus("-1");
                 ToastUtils.showShortToast(context, "提交修改成功");
-                org.greenrobot.eventbus.c.a().c(new MessageEvent(118));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(118));
             } else if (result.equals("0")) {
                 ToastUtils.showShortToast(context, "提交修改失败");
             } else if (result.equals("-1")) {

@@ -22,7 +22,7 @@ import com.bradevia.yichenghui.utils.prefs.UserPrefs;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loads the sign-up questions for a task, lets the user answer them, then submits all answers
@@ -95,7 +95,7 @@ public class SignUpTaskActivity extends BaseActivity {
                 // closes the screen. "0" and every other result only show a toast.
                 if ("1".equals(result)) {
                     MessageEvent messageEvent = new MessageEvent(102);
-                    c.a().c(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
 
                     new CenterDialog(context, false).withTitle("已提交")
                             .withMessage("报名信息已提交，请等待审核")

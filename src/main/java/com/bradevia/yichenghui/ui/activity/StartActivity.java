@@ -30,7 +30,7 @@ public class StartActivity extends AppCompatActivity implements Store, EasyPermi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        dataLoader = DataLoader.create(this);
+        dataLoader = DataLoader.getInstance(this);
         // Launched on top of an existing task: just close
         if (!isTaskRoot()) {
             finish();
@@ -51,7 +51,7 @@ public class StartActivity extends AppCompatActivity implements Store, EasyPermi
         // Preferences are initialised only after the permission check, and before the login check
         // reads anything.
         SharedPreferencesHelper.init(getApplicationContext());
-        dataLoader.load(1,false,this);
+        dataLoader.request(1,true,this);
     }
 
 
@@ -71,7 +71,7 @@ public class StartActivity extends AppCompatActivity implements Store, EasyPermi
      * Only request type 1 is known here. Any other type returns null.
      */
     @Override
-    public Object readValue(int requestType) throws org.xutils.c.d {
+    public Object readValue(int requestType) throws org.xutils.ex.HttpException {
         Object result = null;
         switch (requestType) {
             case 1:

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bradevia.yichenghui.R;
+import com.bradevia.yichenghui.sever.http.YichenhuiApi;
 import com.bradevia.yichenghui.ui.dialog.LookPictureDialog;
 import com.bradevia.yichenghui.utils.ImageUtils;
 import com.bradevia.yichenghui.utils.PictureSelectorUtils;
@@ -84,7 +85,7 @@ public class AddImageView extends RecyclerView {
         setVisibility(VISIBLE);
         imageUrls=new ArrayList<>();
         for (String s : list) {
-            imageUrls.add("http://www.server.example/" + s);
+            imageUrls.add(YichenhuiApi.getHost() + s);
         }
         updateImages(imageUrls,false,0);
     }

@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 
 import com.bradevia.yichenghui.R;
 import com.bradevia.yichenghui.sever.http.HttpManager;
+import com.bradevia.yichenghui.sever.http.YichenhuiApi;
 import com.bradevia.yichenghui.utils.CommonUtils;
 import com.bradevia.yichenghui.utils.ToastUtils;
 
@@ -91,9 +92,9 @@ public class Dialog_ValidataTel extends Dialog {
         params.put("mob", phone);
         // Status "1" means sent; any other status shows the failure toast. Network errors and a
         // missing status are only logged, so the user sees nothing.
-        HttpManager.postAsync("http://www.server.example/index.php/api/login/Sms_code", params, new HttpManager.HttpCallback() {
+        HttpManager.postAsync(YichenhuiApi.getHost() + "index.php/api/login/Sms_code", params, new HttpManager.HttpCallback() {
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 Log.e("Dialog_ValidataTel", "get vcode return is wrong!!!,check it");
             }
 

@@ -95,7 +95,7 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
      * 设置Recyclerview上拉加载Listener
      */
     private void setupScrollListener() {
-        recyView.a(new RecyclerView.OnScrollListener() {
+        recyView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Acts only once scrolling has settled, after at least one downward scroll, and
@@ -105,12 +105,12 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
                     if (layoutManager instanceof LinearLayoutManager) {
                         LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
                         //加载标志的位置
-                        int position = manager.p();
+                        int position = manager.findLastVisibleItemPosition();
 
-                        if (position == layoutManager.H() - 2 || (position == layoutManager.H() - 1 && !loadMoreEnabled)) {
+                        if (position == layoutManager.getItemCount() - 2 || (position == layoutManager.getItemCount() - 1 && !loadMoreEnabled)) {
                             //如果最后一个标识的下边线不在应用的下边线的位置,则将第一个Item向上移动
-                            int firstPosition = manager.n();
-                            View child = manager.c(position);
+                            int firstPosition = manager.findFirstVisibleItemPosition();
+                            View child = manager.findViewByPosition(position);
                             // No adjustment is made if no child view is available at that
                             // position.
                             if (child == null) {
@@ -119,10 +119,10 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
                             //判断是否是满屏,最后的Item位置+mRecyclerView下内边距的值-mRecyclerView的高度
                             int moveForward = (recyclerView.getBottom() - recyclerView.getPaddingBottom()) - (child.getBottom());
                             if (moveForward > 0 && firstPosition != 0) {
-                                recyclerView.a(0, -moveForward);
+                                recyclerView.smoothScrollBy(0, -moveForward);
                             }
 
-                        } else if (position == layoutManager.H() - 1) {
+                        } else if (position == layoutManager.getItemCount() - 1) {
                             //是否还有更多数据可以显示,如果没有，则改变加载标识状态
                             if (!loadMoreEnabled) {
                                 // -1 is the NONE state.
@@ -169,7 +169,7 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
         recyView.setLayoutManager(this.layoutManager);
         if (this.layoutManager instanceof GridLayoutManager) {
             layoutKind = 2;
-            spanCount = ((GridLayoutManager) layoutManager).b();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (this.layoutManager instanceof LinearLayoutManager) {
             layoutKind = 1;
         }
@@ -207,7 +207,7 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
         baseadapter = new LoadMoreAdapter();
         recyView.setAdapter(baseadapter);
         if (layoutManager instanceof LinearLayoutManager) {
-            recyView.a(new DividerItemDecoration(context, 1, R.drawable.wipeenddivider, 0));
+            recyView.addItemDecoration(new DividerItemDecoration(context, 1, R.drawable.wipeenddivider, 0));
         }
 
         // Load-more starts disabled either way; enable it with setLoadMoreEnabled. Without a

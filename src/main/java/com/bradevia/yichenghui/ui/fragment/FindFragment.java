@@ -54,7 +54,7 @@ public class FindFragment extends BaseFragment {
             adapter = new FindAdapter(activity, beans);
             rvFind.setLayoutManager(new LinearLayoutManager(activity));
             rvFind.setAdapter(adapter);
-            rvFind.a(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+            rvFind.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
             //认证
             beans.add(new FindBean("认证", "认证后可以发布任务和创建工会", R.mipmap.icon_identify, new View.OnClickListener() {
                 @Override

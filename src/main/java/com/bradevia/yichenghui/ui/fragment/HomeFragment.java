@@ -56,7 +56,7 @@ public class HomeFragment extends BaseFragment implements Callback2 {
     }
 
     @Override
-    public void onRefresh() {
+    public void onFirst() {
         requestData(3, true);
     }
 
@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment implements Callback2 {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onSecond() {
         rv_Home.finishLoading();
     }
 
@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment implements Callback2 {
 
         adapter = new HomeAdapter(activity);
         rv_Home.setup(this, new LinearLayoutManager(activity), adapter);
-        // With load-more off, onLoadMore only stops the indicator.
+        // With load-more off, onSecond only stops the indicator.
         rv_Home.setLoadMoreEnabled(false);
 
         // Only the banner request reports errors. The class and task requests pass enableError

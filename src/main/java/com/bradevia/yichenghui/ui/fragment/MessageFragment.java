@@ -56,7 +56,7 @@ public class MessageFragment extends BaseFragment implements Callback2 {
         adapter = new NotifyMessageAdapter(activity, new ArrayList<>());
         rvRecycleview.setup(this, new LinearLayoutManager(activity), adapter);
         rvRecycleview.setBackgroundColor(Color.WHITE);
-        // With load-more off, onLoadMore does nothing.
+        // With load-more off, onSecond does nothing.
         rvRecycleview.setLoadMoreEnabled(false);
 
         requestData(pageType, true);
@@ -73,7 +73,7 @@ public class MessageFragment extends BaseFragment implements Callback2 {
     }
 
     @Override
-    public void onRefresh() {
+    public void onFirst() {
         // Refresh reloads without the loading indicator.
         requestData(pageType, false);
     }
@@ -90,7 +90,7 @@ public class MessageFragment extends BaseFragment implements Callback2 {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onSecond() {
 
     }
 

@@ -35,7 +35,7 @@ import com.bradevia.yichenghui.utils.KeyboardUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.c.b;
+import org.xutils.ex.DbException;
 
 /**
  * Task list screen with a search box and two filters, category and sort order, that share one
@@ -98,7 +98,7 @@ public class TaskFragment extends BaseFragment implements Callback2, SelectListV
                     ClassifyIcon classifyIcon = new ClassifyIcon();
                     classifyIcon.setTitle("全部任务");
                     classifyList.add(0, classifyIcon);
-                } catch (b e) {
+                } catch (DbException e) {
                     classifyList = new ArrayList<>();
                 }
                 // The sort options are fixed, and their ids "1" and "2" are sent as the sort
