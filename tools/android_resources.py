@@ -1,13 +1,13 @@
 #!/usr/bin/env python3
 """Android build step that Maven has no plugin for.
 
-Unpacks every AAR that maven-dependency-plugin copied (target/aars/main, target/aars/test): its
+Unpacks every AAR that maven-dependency-plugin copied (<build>/aars/main, <build>/aars/test): its
 classes.jar and libs/*.jar go into target/classes (target/test-classes for test-only AARs). Then
 Debian's aapt compiles src/main/res with the AARs' res into target/resources.ap_ and writes R.java
 for the app and every AAR package into target/generated-sources/r. Last, it tells Robolectric where
 the compiled resources are (com/android/tools/test_config.properties on the test class path).
 
-Usage: android_resources.py <project dir>
+Usage: android_resources.py <project dir> [<build dir>, default <project dir>/target]
 """
 import os
 import re
@@ -96,8 +96,7 @@ def copy_res(src, dest, seen_attrs):
                 shutil.copyfile(source, target)
 
 
-def main(project):
-    target = os.path.join(project, "target")
+def main(project, target):
     classes = os.path.join(target, "classes")
     test_classes = os.path.join(target, "test-classes")
     unpacked = os.path.join(target, "aar")
@@ -157,4 +156,5 @@ def main(project):
 
 
 if __name__ == "__main__":
-    main(os.path.abspath(sys.argv[1]))
+    main(os.path.abspath(sys.argv[1]),
+         os.path.abspath(sys.argv[2] if len(sys.argv) > 2 else os.path.join(sys.argv[1], "target")))

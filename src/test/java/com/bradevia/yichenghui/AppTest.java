@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bradevia.yichenghui.backend.BackendServer;
+import com.bradevia.yichenghui.sever.http.YichenhuiApi;
+import com.bradevia.yichenghui.utils.prefs.UserPrefs;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppTest {
     private static BackendServer backend;
+    private static int users;
 
     private AppTest() {
     }
@@ -39,6 +42,17 @@ public final class AppTest {
         }
         System.setProperty("yichenghui.host", backend.getBaseUrl());
         return backend;
+    }
+
+    /** A new account on the server, logged in through the app's own API as FirstLoginActivity does. */
+    public static String loginNewUser() throws Exception {
+        String phone = String.format("139%08d", ++users);
+        backend().addUser(phone, "123456");
+        if (!"1".equals(new YichenhuiApi().login(phone, "123456"))) {
+            throw new AssertionError("login refused for " + phone);
+        }
+        UserPrefs.setLogin(true);
+        return UserPrefs.getUserId();
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
