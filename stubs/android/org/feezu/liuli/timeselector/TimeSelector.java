@@ -55,7 +55,11 @@ public class TimeSelector {
             dialog.getDatePicker().setMaxDate(end);
         }
         if (start >= 0) {
-            dialog.getDatePicker().setMinDate(start);
+            // From that day's midnight: the picker refuses a minimum later than its selected day's
+            // midnight. pickTime keeps the time itself within range.
+            from.set(Calendar.HOUR_OF_DAY, 0);
+            from.set(Calendar.MINUTE, 0);
+            dialog.getDatePicker().setMinDate(from.getTimeInMillis() / 60000 * 60000);
         }
         dialog.show();
     }

@@ -165,6 +165,11 @@ public class BackendServer {
         guilds.get(gid).put("status", status);
     }
 
+    /** The operator's account control: "1" in use, "-1" disabled. */
+    public synchronized void setUserStatus(String uid, String status) {
+        users.get(uid).put("status", status);
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer s = new BackendServer();
         s.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -204,6 +209,8 @@ public class BackendServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // the client asks for it; said here, it won't reuse the connection this server then closes
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(code, body.length);
         OutputStream os = ex.getResponseBody();
         os.write(body);
@@ -266,7 +273,8 @@ public class BackendServer {
                 if (u == null) return env("-2", null);
                 if (u.s("status").equals("-1")) return env("-3", null);
                 if (u.s("password").isEmpty() || !u.s("password").equals(r.s("password"))) return env("0", null);
-                return env("1", userOut(u));
+                // with the chat (RongCloud) token this server issues for the user
+                return env("1", userOut(u).with("token", "rc" + u.s("id")));
             }
             case "login/sms_login": {
                 String mob = r.s("mob");
@@ -290,7 +298,7 @@ public class BackendServer {
             }
             // user
             case "user/info":
-                return me == null ? env("0", null) : env("1", userOut(me));
+                return me == null ? env("0", null) : env("1", userOut(me).with("token", "rc" + me.s("id")));
             case "user/update_phone":
                 if (me == null) return env("-1", null);
                 if (!codeOk(r.s("mob"), r.s("code"))) return env("0", null);

@@ -101,9 +101,6 @@ public class ImageUtils {
                 isSaveSuccess = true;
             } catch (IOException e) {
                 e.printStackTrace();
-                if (onSaveCallback != null) {
-                    onSaveCallback.onSaveResult(targetPath, false);
-                }
                 isSaveSuccess = false;
             } finally {
                 try {

@@ -69,7 +69,7 @@ public class VerifyTradeMemberHolder extends RecyclerView.ViewHolder {
         // getSex() must not be null here, or equals throws.
         if (member.getSex().equals("1")) {
             drawable = context.getResources().getDrawable(R.mipmap.icon_man);
-        } else if (member.getSex().equals("1")) {
+        } else if (member.getSex().equals("0")) {
             drawable = context.getResources().getDrawable(R.mipmap.icon_women);
         }
         // When no drawable is chosen, the compound drawables of tvName are left as they were.

@@ -158,9 +158,9 @@ public class CardDetailActivity extends BaseActivity implements Callback2 {
                     // Removed from the data before notifying, so the adapter's count already
                     // matches.
                     cardDetail.getListComment().remove(selectedPosition);
-                    // Comment rows start three positions into the adapter: comment 0 is position
-                    // 3, comment 2 is position 5.
-                    rvRecycleview.getBaseAdapter().notifyItemRemoved(selectedPosition + 3);
+                    // All rows are rebound, since each comment row's delete listener holds its
+                    // bound position.
+                    rvRecycleview.getBaseAdapter().notifyDataSetChanged();
                 }
         }
     }

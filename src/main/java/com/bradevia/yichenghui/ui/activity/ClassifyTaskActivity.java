@@ -133,9 +133,6 @@ public class ClassifyTaskActivity extends BaseActivity implements Callback2 {
 
     @OnClick({R.id.v_time, R.id.v_money, R.id.v_number})
     public void onViewClicked(View view) {
-        if (!noMoreData) {
-            loadTasks();
-        }
         // Each tab owns two codes: the even one shows a down arrow and the odd one an up arrow.
         // Tapping the active tab flips its direction, while tapping another tab starts at that
         // tab's even code. For example, tapping money from 4 gives 2, and tapping money again
@@ -168,6 +165,10 @@ public class ClassifyTaskActivity extends BaseActivity implements Callback2 {
                 }
                 updateSortTab(newSort3);
                 break;
+        }
+        // Sent after updateSortTab, as readValue reads sortType on the worker thread
+        if (!noMoreData) {
+            loadTasks();
         }
     }
 

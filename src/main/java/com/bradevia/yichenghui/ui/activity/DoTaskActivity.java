@@ -138,8 +138,8 @@ public class DoTaskActivity extends BaseActivity implements EasyPermissions.Perm
                 if (value.equals("1")) {
                     // upload the next item, or commit the task once all items are uploaded
                     uploadIndex++;
+                    uploadDialog.setCount(uploadIndex);
                     if (uploadIndex < taskList.size()) {
-                        uploadDialog.setCount(uploadIndex-1);
                         loadData(2, false);
                     } else {
                         loadData(3, false);
@@ -147,7 +147,7 @@ public class DoTaskActivity extends BaseActivity implements EasyPermissions.Perm
                 } else {
                     // On failure uploadIndex is not advanced, so the next commit tap resumes from
                     // the item that failed instead of from the first.
-                    ToastUtils.showShortToast(context, "上传的第" + uploadIndex + "个文件失败，请重新选择");
+                    ToastUtils.showShortToast(context, "上传的第" + (uploadIndex + 1) + "个文件失败，请重新选择");
                 }
                 break;
             case 3:
@@ -293,14 +293,14 @@ public class DoTaskActivity extends BaseActivity implements EasyPermissions.Perm
             if (TextUtils.isEmpty(taskList.get(i).getContent())) flag = false;
         }
         if (flag) {
-            // Uploading starts at the current uploadIndex: 0 on the first tap, or the failed item
-            // after an error.
-            loadData(2, false);
             uploadDialog = new UpLoadDialog();
             Bundle args = new Bundle();
             args.putInt("totalNum", taskList.size());
             uploadDialog.setArguments(args);
             uploadDialog.show(getSupportFragmentManager(), "upLoadDialog");
+            // Uploading starts at the current uploadIndex: 0 on the first tap, or the failed item
+            // after an error. Sent after show, so the dialog's views exist when the answer comes.
+            loadData(2, false);
         } else {
             ToastUtils.showShortToast(context, "资料未填写完整");
         }

@@ -360,11 +360,12 @@ public class IdentifyActivity extends BaseActivity {
 
     /**
      * The trimmed values are stored in fields, because readValue sends them on submit. This must
-     * run before loadData(requestSubmit). Required images are checked only while identifyInfo is
-     * null, and the third image only for type "1". The agreement check comes after the
+     * run before loadData(requestSubmit). Required images are checked only for a first application
+     * (status "-1"), and the third image only for type "1". The agreement check comes after the
      * completeness check.
      */
     private boolean validateForm() {
+        boolean firstApply = identifyInfo == null || identifyInfo.getIdentifyStatus().equals("-1");
         contactName = etName.getText().toString().trim();
         contactAddr = etAddr.getText().toString().trim();
         contactTel = etTel.getText().toString().trim();
@@ -374,8 +375,8 @@ public class IdentifyActivity extends BaseActivity {
         if (TextUtils.isEmpty(contactName) || TextUtils.isEmpty(contactAddr) ||
                 TextUtils.isEmpty(contactTel) || TextUtils.isEmpty(idNumber) ||
                 TextUtils.isEmpty(bankAccount) ||
-                (identifyInfo == null && (TextUtils.isEmpty(imagePath1) || TextUtils.isEmpty(imagePath2))) ||
-                (identifyInfo == null && TextUtils.equals(identifyType, "1") && TextUtils.isEmpty(imagePath3))) {
+                (firstApply && (TextUtils.isEmpty(imagePath1) || TextUtils.isEmpty(imagePath2))) ||
+                (firstApply && TextUtils.equals(identifyType, "1") && TextUtils.isEmpty(imagePath3))) {
             ToastUtils.showShortToast(context, "信息输入不完整");
             return false;
         }

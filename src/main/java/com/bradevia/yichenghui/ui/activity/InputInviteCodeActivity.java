@@ -42,7 +42,7 @@ public class InputInviteCodeActivity extends BaseActivity {
         super.writeValue(requestCode, value);
         if (requestCode == 1) {
             if (value.equals("1")) {
-                UserPrefs.saveTradeUnionId(inviteCode);
+                UserPrefs.saveTeacherCode(inviteCode);
 
             } else if (value.equals("0")) {
                 ToastUtils.showShortToast(context, "邀请码错误");

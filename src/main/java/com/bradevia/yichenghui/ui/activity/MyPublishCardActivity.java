@@ -75,7 +75,8 @@ public class MyPublishCardActivity extends BaseActivity implements Callback2 {
             if (obj.equals("1")) {
                 ToastUtils.showShortToast(context, "删除成功");
                 cards.remove(position);
-                rvRecycleview.getBaseAdapter().notifyItemRemoved(position);
+                // All rows are rebound, since each row's delete listener holds its bound position.
+                rvRecycleview.getBaseAdapter().notifyDataSetChanged();
             } else {
                 ToastUtils.showShortToast(context, "删除失败");
             }

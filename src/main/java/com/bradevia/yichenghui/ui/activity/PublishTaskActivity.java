@@ -230,9 +230,11 @@ public class PublishTaskActivity extends BaseActivity implements RadioGroup.OnCh
         // Keeps the server value as is. Only the label is formatted.
         overTime = task.getOverTime();
         classifyId = task.getClassifyId();
-        try {
-            spinnerClassify.setSelection(ClassifyDao.getSequenceId(task.getClassifyId()));
-        } catch (DbException e) {
+        // Spinner positions are classifyList indices, not the classes' sort values.
+        for (int i = 0; i < classifyList.size(); i++) {
+            if (classifyList.get(i).getClassifyId().equals(classifyId)) {
+                spinnerClassify.setSelection(i);
+            }
         }
         (task.isRecommend() ? rbTopYes : rbTopNo).setChecked(true);
         (task.isAddTrade() ? rbAddtradeYes : rbAddtradeNo).setChecked(true);

@@ -91,10 +91,9 @@ public class VerifyTradeMemberActivity extends BaseActivity implements Callback2
 				// A true result means the server took the decision, so that row is removed;
 				// otherwise the list is left unchanged so the user can retry.
 				if ((boolean) value) {
-					// The data and the view notification both use the index from the event, so the
-					// list and its rows stay in step.
+					// All rows are rebound, since each row's listeners hold its bound position.
 					members.remove(selectedPosition);
-					recyclerView.getBaseAdapter().notifyItemRemoved(selectedPosition);
+					recyclerView.getBaseAdapter().notifyDataSetChanged();
 				} else
 					ToastUtils.showShortToast(context, "处理失败，请重新处理");
 				break;

@@ -98,11 +98,11 @@ public class SelectListView extends LinearLayout {
 
         coverView.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                // Taps before a provider is set are ignored. Closing through the cover always
-                // reports position 0, not the current selection.
+                // Taps before a provider is set are ignored. Closing through the cover reports
+                // -1, no pick.
                 if (dataProvider != null) {
                     setExpanded(false);
-                    dataProvider.onItemSelected(listDatas, 0);
+                    dataProvider.onItemSelected(listDatas, -1);
                 }
             }
         });

@@ -65,7 +65,7 @@ public class TabView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.MenuListViewStyleable.TabView);
         normalTextColor = typedArray.getColor(7, Color.BLACK);
         selectedTextColor = typedArray.getColor(6, Color.RED);
-        normalLineColor = typedArray.getColor(7, getDrawingCacheBackgroundColor());
+        normalLineColor = typedArray.getColor(3, getDrawingCacheBackgroundColor());
         selectedLineColor = typedArray.getColor(2, selectedTextColor);
         selectedIconRes = typedArray.getResourceId(0, -1);
         normalIconRes = typedArray.getResourceId(1, -1);

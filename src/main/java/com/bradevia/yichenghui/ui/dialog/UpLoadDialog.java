@@ -36,16 +36,18 @@ public class UpLoadDialog extends DialogFragment {
 
 
     /**
-     * Only valid after onCreateView, because tvNum is null until binding. Example: count 3,
-     * totalNum 10 shows "3/10".
+     * Shows the count while the views are bound; once the dialog is closed (uploads go on) only the
+     * count is kept. Example: count 3, totalNum 10 shows "3/10".
      */
     public void setCount(int count) {
         this.count = count;
-        tvNum.setText(count+"/"+totalNum);
+        if (tvNum != null)
+            tvNum.setText(count+"/"+totalNum);
     }
 
     public void setButtonText(String text){
-        btnStart.setText(text);
+        if (btnStart != null)
+            btnStart.setText(text);
     }
 
     @Nullable

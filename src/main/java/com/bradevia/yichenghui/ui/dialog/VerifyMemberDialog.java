@@ -87,7 +87,7 @@ public class VerifyMemberDialog extends Dialog {
         if (member.getSex().equals("1")) {
             image=context.getResources().getDrawable(R.mipmap.icon_man);
         } else {
-            if(member.getSex().equals("1")){
+            if(member.getSex().equals("0")){
                 image=context.getResources().getDrawable(R.mipmap.icon_women);
             }
         }
