@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,6 +46,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import static com.bradevia.yichenghui.AppTest.clickForToast;
+import static com.bradevia.yichenghui.AppTest.text;
+import static com.bradevia.yichenghui.AppTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,29 +71,8 @@ public class AccountJobsTest {
         return String.format("137%08d", ++phones);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** Taps the view and returns the toast it brings. */
-    private static String tap(View v) {
-        int shown = ShadowToast.shownToastCount();
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-        AppTest.await(() -> ShadowToast.shownToastCount() > shown);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String tap(Activity a, int id) {
-        return tap(a.findViewById(id));
-    }
-
     private static FirstLoginActivity loginScreen() {
         return Robolectric.buildActivity(FirstLoginActivity.class).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -101,7 +82,7 @@ public class AccountJobsTest {
         FirstLoginActivity login = loginScreen();
         type(login, R.id.et_telnumber, phone);
         type(login, R.id.et_password, " 654321 ");
-        assertEquals("登录成功", tap(login, R.id.btn_login_by_password));
+        assertEquals("登录成功", clickForToast(login, R.id.btn_login_by_password));
         MainActivity main = AppTest.launchNext();
         assertFalse(main.isFinishing());
         assertTrue(login.isFinishing());
@@ -119,19 +100,19 @@ public class AccountJobsTest {
         FirstLoginActivity login = loginScreen();
         type(login, R.id.et_telnumber, "12345678901");
         type(login, R.id.et_password, "654321");
-        assertEquals("请输入正确的手机号", tap(login, R.id.btn_login_by_password));
+        assertEquals("请输入正确的手机号", clickForToast(login, R.id.btn_login_by_password));
         type(login, R.id.et_telnumber, phone);
         type(login, R.id.et_password, " 12345 ");
-        assertEquals("请输入6-20位密码", tap(login, R.id.btn_login_by_password));
+        assertEquals("请输入6-20位密码", clickForToast(login, R.id.btn_login_by_password));
         type(login, R.id.et_password, "123456789012345678901");
-        assertEquals("请输入6-20位密码", tap(login, R.id.btn_login_by_password));
+        assertEquals("请输入6-20位密码", clickForToast(login, R.id.btn_login_by_password));
         type(login, R.id.et_password, "6543210");
-        assertEquals("密码错误", tap(login, R.id.btn_login_by_password));
+        assertEquals("密码错误", clickForToast(login, R.id.btn_login_by_password));
         type(login, R.id.et_telnumber, newPhone());
-        assertEquals("账号不存在", tap(login, R.id.btn_login_by_password));
+        assertEquals("账号不存在", clickForToast(login, R.id.btn_login_by_password));
         type(login, R.id.et_telnumber, banned);
         type(login, R.id.et_password, "654321");
-        assertEquals("账号已停止使用", tap(login, R.id.btn_login_by_password));
+        assertEquals("账号已停止使用", clickForToast(login, R.id.btn_login_by_password));
         assertFalse(login.isFinishing());
         assertNull(AppTest.nextStarted());
     }
@@ -144,13 +125,13 @@ public class AccountJobsTest {
         LoginActivity login = AppTest.launchNext();
         String phone = newPhone();
         type(login, R.id.et_login_telnum, phone);
-        assertEquals("验证码发送成功", tap(login, R.id.btn_login_submit));
+        assertEquals("验证码发送成功", clickForToast(login, R.id.btn_login_submit));
         assertEquals("确认", text(login, R.id.btn_login_submit));
         type(login, R.id.v_login_vcode, server.getSmsCode(phone));
         login.findViewById(R.id.btn_login_submit).performClick();
         AppTest.await(() -> login.findViewById(R.id.FL_setting_password).getVisibility() == View.VISIBLE);
         type(login, R.id.et_password, "abcdef");
-        assertEquals("登录成功", tap(login, R.id.btn_setting_password));
+        assertEquals("登录成功", clickForToast(login, R.id.btn_setting_password));
         Intent main = AppTest.await(AppTest::nextStarted);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(login.isFinishing());
@@ -165,18 +146,18 @@ public class AccountJobsTest {
         UserPrefs.setLogin(false);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_login_telnum, "1380000");
-        assertEquals("请输入正确的手机号", tap(login, R.id.btn_login_submit));
+        assertEquals("请输入正确的手机号", clickForToast(login, R.id.btn_login_submit));
         String banned = newPhone();
         server.setUserStatus(server.addUser(banned, "654321"), "-1");
         type(login, R.id.et_login_telnum, banned);
-        assertEquals("验证码发送成功", tap(login, R.id.btn_login_submit));
+        assertEquals("验证码发送成功", clickForToast(login, R.id.btn_login_submit));
         type(login, R.id.v_login_vcode, "12");
-        assertEquals("请输入验证码", tap(login, R.id.btn_login_submit));
+        assertEquals("请输入验证码", clickForToast(login, R.id.btn_login_submit));
         String code = server.getSmsCode(banned);
         type(login, R.id.v_login_vcode, code.equals("1111") ? "2222" : "1111");
-        assertEquals("验证码错误 ", tap(login, R.id.btn_login_submit));
+        assertEquals("验证码错误 ", clickForToast(login, R.id.btn_login_submit));
         type(login, R.id.v_login_vcode, code);
-        assertEquals("账号已被封", tap(login, R.id.btn_login_submit));
+        assertEquals("账号已被封", clickForToast(login, R.id.btn_login_submit));
         // back goes down a step: the phone field again
         login.onBackPressed();
         assertEquals(View.VISIBLE, login.findViewById(R.id.et_login_telnum).getVisibility());
@@ -185,9 +166,9 @@ public class AccountJobsTest {
         String phone = newPhone();
         server.addUser(phone, "654321");
         type(login, R.id.et_login_telnum, phone);
-        assertEquals("验证码发送成功", tap(login, R.id.btn_login_submit));
+        assertEquals("验证码发送成功", clickForToast(login, R.id.btn_login_submit));
         type(login, R.id.v_login_vcode, server.getSmsCode(phone));
-        assertEquals("登录成功", tap(login, R.id.btn_login_submit));
+        assertEquals("登录成功", clickForToast(login, R.id.btn_login_submit));
         assertEquals(MainActivity.class.getName(), AppTest.await(AppTest::nextStarted).getComponent().getClassName());
         assertEquals(phone, UserPrefs.getUserAccount());
     }
@@ -201,15 +182,15 @@ public class AccountJobsTest {
         ShadowLooper.idleMainLooper();
         FindPasswordActivity find = AppTest.launchNext();
         type(find, R.id.et_telnumber, phone);
-        assertEquals("验证码发送成功", tap(find, R.id.btn_get_vcode));
+        assertEquals("验证码发送成功", clickForToast(find, R.id.btn_get_vcode));
         assertFalse(find.findViewById(R.id.btn_get_vcode).isClickable());
         type(find, R.id.et_vcode, server.getSmsCode(phone));
         type(find, R.id.et_password, "newpass1");
-        assertEquals("密码重置成功", tap(find, R.id.btn_login_by_password));
+        assertEquals("密码重置成功", clickForToast(find, R.id.btn_login_by_password));
         assertTrue(find.isFinishing());
         type(first, R.id.et_telnumber, phone);
         type(first, R.id.et_password, "newpass1");
-        assertEquals("登录成功", tap(first, R.id.btn_login_by_password));
+        assertEquals("登录成功", clickForToast(first, R.id.btn_login_by_password));
     }
 
     @Test
@@ -218,21 +199,21 @@ public class AccountJobsTest {
         server.addUser(phone, "654321");
         FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         type(find, R.id.et_telnumber, "2380000000");
-        assertEquals("请输入正确的手机号", tap(find, R.id.btn_get_vcode));
-        assertEquals("请输入正确的手机号", tap(find, R.id.btn_login_by_password));
+        assertEquals("请输入正确的手机号", clickForToast(find, R.id.btn_get_vcode));
+        assertEquals("请输入正确的手机号", clickForToast(find, R.id.btn_login_by_password));
         type(find, R.id.et_telnumber, phone);
         type(find, R.id.et_password, "newpass1");
-        assertEquals("请输入正确的验证码", tap(find, R.id.btn_login_by_password));
-        assertEquals("验证码发送成功", tap(find, R.id.btn_get_vcode));
+        assertEquals("请输入正确的验证码", clickForToast(find, R.id.btn_login_by_password));
+        assertEquals("验证码发送成功", clickForToast(find, R.id.btn_get_vcode));
         String code = server.getSmsCode(phone);
         type(find, R.id.et_vcode, code);
         type(find, R.id.et_password, "12345");
-        assertEquals("请输入6-20位密码", tap(find, R.id.btn_login_by_password));
+        assertEquals("请输入6-20位密码", clickForToast(find, R.id.btn_login_by_password));
         type(find, R.id.et_password, "newpass1");
         type(find, R.id.et_vcode, code.equals("1111") ? "2222" : "1111");
-        assertEquals("验证码错误", tap(find, R.id.btn_login_by_password));
+        assertEquals("验证码错误", clickForToast(find, R.id.btn_login_by_password));
         type(find, R.id.et_telnumber, newPhone());
-        assertEquals("账号不存在", tap(find, R.id.btn_login_by_password));
+        assertEquals("账号不存在", clickForToast(find, R.id.btn_login_by_password));
         assertFalse(find.isFinishing());
     }
 
@@ -273,9 +254,9 @@ public class AccountJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         String phone = newPhone();
         ((TextView) dialog.findViewById(R.id.et_telnumber)).setText(phone);
-        assertEquals("发送成功", tap(dialog.findViewById(R.id.tv_get_vcode)));
+        assertEquals("发送成功", clickForToast(dialog.findViewById(R.id.tv_get_vcode)));
         ((TextView) dialog.findViewById(R.id.et_vcode)).setText(server.getSmsCode(phone));
-        assertEquals("修改成功", tap(dialog.findViewById(R.id.btn_commit)));
+        assertEquals("修改成功", clickForToast(dialog.findViewById(R.id.btn_commit)));
         assertFalse(dialog.isShowing());
         assertEquals(phone, UserPrefs.getUserAccount());
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(settings, R.id.tv_telNumber));
@@ -312,19 +293,19 @@ public class AccountJobsTest {
         TextView tel = (TextView) dialog.findViewById(R.id.et_telnumber);
         TextView code = (TextView) dialog.findViewById(R.id.et_vcode);
         tel.setText("1234");
-        assertEquals("请输入正确的手机号", tap(dialog.findViewById(R.id.tv_get_vcode)));
-        assertEquals("请输入正确手机号", tap(dialog.findViewById(R.id.btn_commit)));
+        assertEquals("请输入正确的手机号", clickForToast(dialog.findViewById(R.id.tv_get_vcode)));
+        assertEquals("请输入正确手机号", clickForToast(dialog.findViewById(R.id.btn_commit)));
         String phone = newPhone();
         tel.setText(phone);
-        assertEquals("请输入验证码", tap(dialog.findViewById(R.id.btn_commit)));
-        assertEquals("发送成功", tap(dialog.findViewById(R.id.tv_get_vcode)));
+        assertEquals("请输入验证码", clickForToast(dialog.findViewById(R.id.btn_commit)));
+        assertEquals("发送成功", clickForToast(dialog.findViewById(R.id.tv_get_vcode)));
         code.setText(server.getSmsCode(phone).equals("1111") ? "2222" : "1111");
-        assertEquals("验证码错误", tap(dialog.findViewById(R.id.btn_commit)));
+        assertEquals("验证码错误", clickForToast(dialog.findViewById(R.id.btn_commit)));
         assertEquals("", code.getText().toString());
         tel.setText(taken);
-        assertEquals("发送成功", tap(dialog.findViewById(R.id.tv_get_vcode)));
+        assertEquals("发送成功", clickForToast(dialog.findViewById(R.id.tv_get_vcode)));
         code.setText(server.getSmsCode(taken));
-        assertEquals("该号码已经注册过", tap(dialog.findViewById(R.id.btn_commit)));
+        assertEquals("该号码已经注册过", clickForToast(dialog.findViewById(R.id.btn_commit)));
         assertTrue(dialog.isShowing());
     }
 
@@ -383,7 +364,7 @@ public class AccountJobsTest {
         media.setCompressPath(picked.getAbsolutePath());
         shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         type(edit, R.id.et_name, "新昵称");
-        assertEquals("修改成功", tap(edit, R.id.btn_edit));
+        assertEquals("修改成功", clickForToast(edit, R.id.btn_edit));
         assertEquals("修改", text(edit, R.id.btn_edit));
         final TextView name = (TextView) mine.getView().findViewById(R.id.tv_name);
         AppTest.await(() -> name.getText().toString().equals("新昵称") && !UserPrefs.getAvatar().equals(oldAvatar));
@@ -399,7 +380,7 @@ public class AccountJobsTest {
         edit.findViewById(R.id.btn_edit).performClick();
         ShadowLooper.idleMainLooper();
         type(edit, R.id.et_name, "  ");
-        assertEquals("请输入姓名", tap(edit, R.id.btn_edit));
+        assertEquals("请输入姓名", clickForToast(edit, R.id.btn_edit));
         assertEquals("完成", text(edit, R.id.btn_edit));
     }
 

@@ -3,19 +3,29 @@ package com.bradevia.yichenghui;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bradevia.yichenghui.backend.BackendServer;
 import com.bradevia.yichenghui.sever.http.YichenhuiApi;
+import com.bradevia.yichenghui.ui.activity.MainActivity;
 import com.bradevia.yichenghui.utils.prefs.UserPrefs;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -130,5 +140,121 @@ public final class AppTest {
             }
         }
         return out.toString();
+    }
+
+    /** Clicks the view and runs the main looper, so that the next click counts. */
+    public static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    /** Clicks the view and returns the toast it brings. */
+    public static String clickForToast(View v) {
+        int shown = ShadowToast.shownToastCount();
+        click(v);
+        await(() -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static String clickForToast(Activity a, int id) {
+        return clickForToast(a.findViewById(id));
+    }
+
+    /** Sets the text of the screen's field at once. */
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.findViewById(id));
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The first text view under root whose whole text is this, or null. */
+    public static View viewShowing(View root, String text) {
+        return find(root, text, true);
+    }
+
+    /** The first text view under root whose text contains this, or null. */
+    public static View viewContaining(View root, String text) {
+        return find(root, text, false);
+    }
+
+    private static View find(View v, String text, boolean whole) {
+        if (v instanceof TextView) {
+            String shown = ((TextView) v).getText().toString();
+            if (whole ? shown.equals(text) : shown.contains(text)) {
+                return v;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text, whole);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row with a text containing this, all rows laid out; null when none has it. */
+    public static View rowContaining(Activity a, int listId, String text) {
+        RecyclerView rv = a.findViewById(listId);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 8000);
+        View v = viewContaining(rv, text);
+        return v == null ? null : rv.findContainingItemView(v);
+    }
+
+    /** Starts the activity with this intent and lets it settle. */
+    public static <A extends Activity> A open(Class<A> type, Intent intent) {
+        A a = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return a;
+    }
+
+    /** Opens an entry of a main tab as the user taps it. */
+    public static <A extends Activity> A fromTab(int tab, int list, String entry) {
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        click(main.findViewById(tab));
+        settle();
+        click(rowContaining(main, list, entry));
+        A next = launchNext();
+        settle();
+        return next;
+    }
+
+    /** The gallery's answer picking these files, as PictureSelector returns it. */
+    public static Intent galleryAnswer(String... paths) {
+        ArrayList<LocalMedia> picks = new ArrayList<>();
+        for (String p : paths) {
+            LocalMedia m = new LocalMedia();
+            m.setPath(p);
+            picks.add(m);
+        }
+        return PictureSelector.putIntentResult(picks);
+    }
+
+    /** A new small PNG image file; returns its path. */
+    public static String pngFile() throws Exception {
+        File f = File.createTempFile("pick", ".png");
+        f.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getPath();
     }
 }

@@ -2,12 +2,10 @@ package com.bradevia.yichenghui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,25 +15,26 @@ import com.bradevia.yichenghui.sever.http.YichenhuiApi;
 import com.bradevia.yichenghui.ui.activity.AddCardActivity;
 import com.bradevia.yichenghui.ui.activity.BBSActivity;
 import com.bradevia.yichenghui.ui.activity.CardDetailActivity;
-import com.bradevia.yichenghui.ui.activity.MainActivity;
 import com.bradevia.yichenghui.ui.activity.MyPublishCardActivity;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.bradevia.yichenghui.AppTest.click;
+import static com.bradevia.yichenghui.AppTest.fromTab;
+import static com.bradevia.yichenghui.AppTest.galleryAnswer;
+import static com.bradevia.yichenghui.AppTest.open;
+import static com.bradevia.yichenghui.AppTest.pngFile;
+import static com.bradevia.yichenghui.AppTest.rowContaining;
+import static com.bradevia.yichenghui.AppTest.toast;
+import static com.bradevia.yichenghui.AppTest.viewContaining;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,71 +48,6 @@ public class CommunityJobsTest {
     @Before
     public void setUp() {
         AppTest.backend();
-    }
-
-    static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    /** The list row showing text, all rows laid out. */
-    static View row(Activity a, int listId, String text) {
-        RecyclerView rv = a.findViewById(listId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        View v = find(rv, text);
-        return v == null ? null : rv.findContainingItemView(v);
-    }
-
-    static <A extends Activity> A open(Class<A> type, Intent intent) {
-        A a = Robolectric.buildActivity(type, intent).setup().get();
-        AppTest.settle();
-        return a;
-    }
-
-    /** Opens an entry of a main tab as the user taps it. */
-    static <A extends Activity> A fromTab(int tab, int list, String entry) {
-        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        click(main.findViewById(tab));
-        AppTest.settle();
-        click(row(main, list, entry));
-        A next = AppTest.launchNext();
-        AppTest.settle();
-        return next;
-    }
-
-    static Intent gallery(String... paths) {
-        ArrayList<LocalMedia> picks = new ArrayList<>();
-        for (String p : paths) {
-            LocalMedia m = new LocalMedia();
-            m.setPath(p);
-            picks.add(m);
-        }
-        return PictureSelector.putIntentResult(picks);
-    }
-
-    static String png() throws Exception {
-        File f = File.createTempFile("pick", ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f.getPath();
     }
 
     private String post(String uid, String text) throws Exception {
@@ -138,8 +72,8 @@ public class CommunityJobsTest {
         String cardId = post(author, "列表里的帖子" + author);
         AppTest.loginNewUser();
         BBSActivity bbs = fromTab(R.id.btn_find, R.id.rv_find, "社区");
-        assertTrue(find(bbs.findViewById(R.id.rv_recycleview), "公告栏：") != null);
-        View row = row(bbs, R.id.pullrecyclerview_recyview, "列表里的帖子" + author);
+        assertTrue(viewContaining(bbs.findViewById(R.id.rv_recycleview), "公告栏：") != null);
+        View row = rowContaining(bbs, R.id.pullrecyclerview_recyview, "列表里的帖子" + author);
         TextView praise = row.findViewById(R.id.tv_praise);
         click(praise);
         AppTest.await(() -> "点赞成功".equals(toast()));
@@ -162,15 +96,15 @@ public class CommunityJobsTest {
         click(add.titleView.getTextViewRight());
         assertEquals("请输入内容", toast());
 
-        click(row(add, R.id.v_addimage, "").findViewById(R.id.iv_image));
+        click(rowContaining(add, R.id.v_addimage, "").findViewById(R.id.iv_image));
         Intent picker = AppTest.await(AppTest::nextStarted);
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, gallery(png(), png()));
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, galleryAnswer(pngFile(), pngFile()));
         ((EditText) add.findViewById(R.id.et_content)).setText("新帖子" + uid);
         click(add.titleView.getTextViewRight());
         AppTest.await(add::isFinishing);
         assertEquals("发布成功", toast());
         AppTest.settle();
-        View row = row(bbs, R.id.pullrecyclerview_recyview, "新帖子" + uid);
+        View row = rowContaining(bbs, R.id.pullrecyclerview_recyview, "新帖子" + uid);
         assertEquals(2, ((RecyclerView) row.findViewById(R.id.v_images)).getAdapter().getItemCount());
         assertEquals(2, api.getPublishedCards(uid).get(0).getImages().length);
     }
@@ -188,13 +122,13 @@ public class CommunityJobsTest {
         assertEquals("回复楼主：", box.getHint().toString());
         send(detail, "好帖 子");
         assertEquals("评论成功", toast());
-        TextView his = (TextView) find(row(detail, R.id.pullrecyclerview_recyview, "他的评论"), "他的评论");
+        TextView his = (TextView) viewContaining(rowContaining(detail, R.id.pullrecyclerview_recyview, "他的评论"), "他的评论");
         ((Spanned) his.getText()).getSpans(0, his.length(), ClickableSpan.class)[0].onClick(his);
         ShadowLooper.idleMainLooper();
         assertTrue(box.getHint().toString().startsWith("回复 用户"));
         send(detail, "谢谢");
-        assertTrue(row(detail, R.id.pullrecyclerview_recyview, " 回复 用户") != null);
-        assertTrue(row(detail, R.id.pullrecyclerview_recyview, "好帖 子") != null);
+        assertTrue(rowContaining(detail, R.id.pullrecyclerview_recyview, " 回复 用户") != null);
+        assertTrue(rowContaining(detail, R.id.pullrecyclerview_recyview, "好帖 子") != null);
 
         click(detail.findViewById(R.id.iv_praise));
         AppTest.await(() -> "点赞成功".equals(toast()));
@@ -202,10 +136,10 @@ public class CommunityJobsTest {
         AppTest.await(() -> "已经点赞".equals(toast()));
 
         // Deleting one comment and then the next: each deletes its own comment.
-        click(row(detail, R.id.pullrecyclerview_recyview, "他的评论").findViewById(R.id.btn_delete));
+        click(rowContaining(detail, R.id.pullrecyclerview_recyview, "他的评论").findViewById(R.id.btn_delete));
         AppTest.await(() -> "删除成功".equals(toast()));
-        click(row(detail, R.id.pullrecyclerview_recyview, "好帖 子").findViewById(R.id.btn_delete));
-        AppTest.await(() -> row(detail, R.id.pullrecyclerview_recyview, "好帖 子") == null);
+        click(rowContaining(detail, R.id.pullrecyclerview_recyview, "好帖 子").findViewById(R.id.btn_delete));
+        AppTest.await(() -> rowContaining(detail, R.id.pullrecyclerview_recyview, "好帖 子") == null);
         List<CardComment> left = api.getPostDetail(cardId).getListComment();
         assertEquals(1, left.size());
         assertEquals("谢谢", left.get(0).getEncodeContent());
@@ -220,7 +154,7 @@ public class CommunityJobsTest {
         CardDetailActivity detail = detail(cardId);
         send(detail, "");
         assertEquals("评论内容不能为空", toast());
-        assertEquals(View.GONE, row(detail, R.id.pullrecyclerview_recyview, "楼主自评").findViewById(R.id.btn_delete).getVisibility());
+        assertEquals(View.GONE, rowContaining(detail, R.id.pullrecyclerview_recyview, "楼主自评").findViewById(R.id.btn_delete).getVisibility());
 
         api.deleteCard(cardId);
         click(detail.findViewById(R.id.iv_praise));
@@ -238,18 +172,18 @@ public class CommunityJobsTest {
         MyPublishCardActivity mine = fromTab(R.id.btn_mine, R.id.rv_mine, "我的帖子");
         assertEquals("我发布的帖子", ((TextView) mine.findViewById(R.id.tv_title_center)).getText().toString());
 
-        click(row(mine, R.id.pullrecyclerview_recyview, "第三帖").findViewById(R.id.btn_delete));
+        click(rowContaining(mine, R.id.pullrecyclerview_recyview, "第三帖").findViewById(R.id.btn_delete));
         AppTest.await(() -> "删除成功".equals(toast()));
-        assertNull(row(mine, R.id.pullrecyclerview_recyview, "第三帖"));
-        click(row(mine, R.id.pullrecyclerview_recyview, "第二帖").findViewById(R.id.btn_delete));
-        AppTest.await(() -> row(mine, R.id.pullrecyclerview_recyview, "第二帖") == null);
+        assertNull(rowContaining(mine, R.id.pullrecyclerview_recyview, "第三帖"));
+        click(rowContaining(mine, R.id.pullrecyclerview_recyview, "第二帖").findViewById(R.id.btn_delete));
+        AppTest.await(() -> rowContaining(mine, R.id.pullrecyclerview_recyview, "第二帖") == null);
         List<CardBean> left = api.getPublishedCards(uid);
         assertEquals(1, left.size());
         assertEquals(first, left.get(0).getId());
 
         // Deleted meanwhile elsewhere: the server refuses.
         api.deleteCard(first);
-        click(row(mine, R.id.pullrecyclerview_recyview, "第一帖").findViewById(R.id.btn_delete));
+        click(rowContaining(mine, R.id.pullrecyclerview_recyview, "第一帖").findViewById(R.id.btn_delete));
         AppTest.await(() -> "删除失败".equals(toast()));
     }
 }

@@ -42,12 +42,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.bradevia.yichenghui.AppTest.click;
+import static com.bradevia.yichenghui.AppTest.clickForToast;
+import static com.bradevia.yichenghui.AppTest.text;
+import static com.bradevia.yichenghui.AppTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -81,27 +84,6 @@ public class MoneyJobsTest {
         return a;
     }
 
-    private static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    /** Taps the view and returns the toast it brings. */
-    private static String tap(View v) {
-        int shown = ShadowToast.shownToastCount();
-        click(v);
-        AppTest.await(() -> ShadowToast.shownToastCount() > shown);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String tap(Activity a, int id) {
-        return tap(a.findViewById(id));
-    }
-
     /** Taps the view, waits for the screen's requests to come back and checks that no toast came. */
     private static void tapQuietly(Activity a, View v) {
         int shown = ShadowToast.shownToastCount();
@@ -114,14 +96,6 @@ public class MoneyJobsTest {
     private static void idle(Activity a) {
         ViewGroup content = a.findViewById(android.R.id.content);
         AppTest.await(() -> content.getChildCount() == 1);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The screen's views with their texts, laid out so that list rows exist. */
@@ -234,14 +208,14 @@ public class MoneyJobsTest {
         // Alipay's stand-in answers unpaid: nothing is said and nothing changes
         tapQuietly(vip, dialogButton(R.id.center_dialog_btn1));
         click(vip, R.id.btn_open_VIP);
-        assertEquals("未检测到微信客户端", tap(dialogButton(R.id.center_dialog_btn2)));
+        assertEquals("未检测到微信客户端", clickForToast(dialogButton(R.id.center_dialog_btn2)));
         assertFalse(UserPrefs.isVip());
         assertFalse(api.getUserInfo(uid).isVip());
         shows(vip, "您还不是VIP", "开通VIP");
         // paid, as only a test may set it: VIP opens on the server and the screen offers renewal
         PayTask.setNextResultStatus("9000");
         click(vip, R.id.btn_open_VIP);
-        assertEquals("支付成功", tap(dialogButton(R.id.center_dialog_btn1)));
+        assertEquals("支付成功", clickForToast(dialogButton(R.id.center_dialog_btn1)));
         idle(vip);
         shows(vip, "续费");
         assertTrue(text(vip, R.id.tv_end_time).startsWith("您的VIP到期时间：20"));
@@ -271,7 +245,7 @@ public class MoneyJobsTest {
         assertEquals("余额提现", cash.titleView.getTextViewCenter().getText().toString());
         assertEquals("10.00元", text(cash, R.id.tv_accountMoney));
         type(cash, R.id.et_money, "3.5");
-        assertEquals("未检测到微信客户端", tap(cash, R.id.btn_withdrawToWX));
+        assertEquals("未检测到微信客户端", clickForToast(cash, R.id.btn_withdrawToWX));
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, wechatAnswer(BaseResp.ErrCode.ERR_OK, "c1")).setup().get();
         assertTrue(entry.isFinishing());
         assertEquals("提现成功:等待管理员审核，审核通过后将直接到账", awaitDialog());
@@ -283,7 +257,7 @@ public class MoneyJobsTest {
     public void wechatSignInRefusalsWithdrawNothing() throws Exception {
         WithDrawCashActivity cash = withdrawal(account("10.00"));
         type(cash, R.id.et_money, "2");
-        tap(cash, R.id.btn_withdrawToWX);
+        clickForToast(cash, R.id.btn_withdrawToWX);
         int[] codes = {BaseResp.ErrCode.ERR_AUTH_DENIED, BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_UNSUPPORT};
         String[] toasts = {"授权失败，请重新请求", "授权失败，取消授权", "当前微信版本过低，请更新微信版本"};
         for (int i = 0; i < codes.length; i++) {
@@ -304,10 +278,10 @@ public class MoneyJobsTest {
         click(cash, R.id.btn_withdrawZFB);
         Activity alipay = AppTest.launchNext();
         shows(alipay, "提现到支付宝", "2.0");
-        assertEquals("请输入完整信息", tap(alipay, R.id.btn_commit));
+        assertEquals("请输入完整信息", clickForToast(alipay, R.id.btn_commit));
         type(alipay, R.id.et_zfb_account, "pay@example.com");
         type(alipay, R.id.et_real_name, "  ");
-        assertEquals("请输入完整信息", tap(alipay, R.id.btn_commit));
+        assertEquals("请输入完整信息", clickForToast(alipay, R.id.btn_commit));
         type(alipay, R.id.et_real_name, "张三");
         click(alipay, R.id.btn_commit);
         assertEquals("提现成功:等待管理员审核，审核通过后将直接到账", awaitDialog());
@@ -321,9 +295,9 @@ public class MoneyJobsTest {
     public void amountChecksAndServerRefusal() throws Exception {
         account("5.00");
         WithDrawCashActivity cash = cash(Robolectric.buildActivity(WithDrawCashActivity.class).setup().get());
-        assertEquals("请输入提现金额", tap(cash, R.id.btn_withdrawToWX));
+        assertEquals("请输入提现金额", clickForToast(cash, R.id.btn_withdrawToWX));
         type(cash, R.id.et_money, "0.99");
-        assertEquals("最低提现1元", tap(cash, R.id.btn_withdrawZFB));
+        assertEquals("最低提现1元", clickForToast(cash, R.id.btn_withdrawZFB));
         type(cash, R.id.et_money, "5.01");
         click(cash, R.id.btn_withdrawZFB);
         assertEquals("余额不足:最低满1元就可以提现哦\n你可以：\n1、邀请朋友赚钱\n2、做任务赚钱", dialog());
@@ -354,11 +328,11 @@ public class MoneyJobsTest {
         String me = AppTest.loginNewUser();
         InputInviteCodeActivity input = mineEntry("填写邀请码");
         assertEquals("输入邀请码", input.titleView.getTextViewCenter().getText().toString());
-        assertEquals("请输入邀请码", tap(input, R.id.btn_commit));
+        assertEquals("请输入邀请码", clickForToast(input, R.id.btn_commit));
         type(input, R.id.et_invitecode, UserPrefs.getInviteCode());
-        assertEquals("不能拜自己为师", tap(input, R.id.btn_commit));
+        assertEquals("不能拜自己为师", clickForToast(input, R.id.btn_commit));
         type(input, R.id.et_invitecode, "NO" + code);
-        assertEquals("邀请码错误", tap(input, R.id.btn_commit));
+        assertEquals("邀请码错误", clickForToast(input, R.id.btn_commit));
         assertTrue(api.getInvitePersons(inviter).isEmpty());
         type(input, R.id.et_invitecode, " " + code + " ");
         tapQuietly(input, input.findViewById(R.id.btn_commit));

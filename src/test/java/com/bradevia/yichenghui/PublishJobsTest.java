@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.bradevia.yichenghui.b.ClassifyDao;
 import com.bradevia.yichenghui.bean.IdentifyInfo;
@@ -28,8 +27,6 @@ import com.bradevia.yichenghui.ui.activity.PayPublishTaskActivity;
 import com.bradevia.yichenghui.ui.activity.PublishTaskActivity;
 import com.bradevia.yichenghui.ui.activity.TaskSignUpPersonDetailInfoActivity;
 import com.bradevia.yichenghui.utils.prefs.UserPrefs;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,17 +34,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static com.bradevia.yichenghui.AppTest.await;
+import static com.bradevia.yichenghui.AppTest.click;
+import static com.bradevia.yichenghui.AppTest.galleryAnswer;
+import static com.bradevia.yichenghui.AppTest.pngFile;
+import static com.bradevia.yichenghui.AppTest.text;
+import static com.bradevia.yichenghui.AppTest.type;
+import static com.bradevia.yichenghui.AppTest.viewShowing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -86,18 +84,18 @@ public class PublishJobsTest {
         click(id.findViewById(R.id.rb_person));
         assertEquals("身份证号码", text(id.findViewById(R.id.tv_fourth)));
 
-        fill(id, R.id.et_name, "张三");
-        fill(id, R.id.et_tel, "13900000000");
-        fill(id, R.id.et_addr, "示例路2号");
-        fill(id, R.id.et_fourth, "110101199001011234");
-        fill(id, R.id.et_bank_account, "6222111122223333");
+        type(id, R.id.et_name, "张三");
+        type(id, R.id.et_tel, "13900000000");
+        type(id, R.id.et_addr, "示例路2号");
+        type(id, R.id.et_fourth, "110101199001011234");
+        type(id, R.id.et_bank_account, "6222111122223333");
         click(id.findViewById(R.id.cb_rull));
         // a first application needs all three images
-        pick(id, R.id.iv_add_image_1, image("front"));
-        pick(id, R.id.iv_add_image_2, image("back"));
+        pick(id, R.id.iv_add_image_1, pngFile());
+        pick(id, R.id.iv_add_image_2, pngFile());
         click(id.findViewById(R.id.btn_commit));
         assertEquals("信息输入不完整", ShadowToast.getTextOfLatestToast());
-        pick(id, R.id.iv_add_image_3, image("hold"));
+        pick(id, R.id.iv_add_image_3, pngFile());
         click(id.findViewById(R.id.cb_rull));
         click(id.findViewById(R.id.btn_commit));
         assertEquals("须同意条款内容", ShadowToast.getTextOfLatestToast());
@@ -116,14 +114,14 @@ public class PublishJobsTest {
     public void rejectedIdentityIsResubmittedAndVerifiedIsLocked() throws Exception {
         String uid = AppTest.loginNewUser();
         assertEquals("1", api.submitIdentify(uid, "2", "示例公司", "010-1234", "示例路3号", "李四",
-                image("licence").getPath(), image("legal").getPath(), null, "1100"));
+                pngFile(), pngFile(), null, "1100"));
         AppTest.backend().setIdentifyStatus(uid, "-2");
         IdentifyActivity id = Robolectric.buildActivity(IdentifyActivity.class).setup().get();
         await(() -> "重新提交".equals(text(id.findViewById(R.id.btn_commit))));
         assertEquals("申请被拒绝", text(ShadowDialog.getLatestDialog().findViewById(R.id.center_dialog_title)));
         assertEquals("示例公司", text(id.findViewById(R.id.et_name)));
         await(() -> "100.00".equals(text(id.findViewById(R.id.tv_identify_fee))));
-        fill(id, R.id.et_fourth, "王五");
+        type(id, R.id.et_fourth, "王五");
         click(id.findViewById(R.id.btn_commit));
         await(() -> "审核中…".equals(text(id.findViewById(R.id.btn_commit))));
         assertEquals("王五", api.getIdentifyInfo(uid).getCompany_username());
@@ -145,18 +143,18 @@ public class PublishJobsTest {
         View pay = p.findViewById(R.id.btn_gotoPay);
         click(pay);
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
-        fill(p, R.id.et_title, "试用评测");
-        fill(p, R.id.et_introduce, "下载试用并评价");
-        fill(p, R.id.et_needNumber, "3");
-        type(p, R.id.et_commision, "0");
-        fill(p, R.id.et_verifyDayNum, "2");
-        fill(p, R.id.et_completeHourNum, "5");
+        type(p, R.id.et_title, "试用评测");
+        type(p, R.id.et_introduce, "下载试用并评价");
+        type(p, R.id.et_needNumber, "3");
+        typeKeys(p, R.id.et_commision, "0");
+        type(p, R.id.et_verifyDayNum, "2");
+        type(p, R.id.et_completeHourNum, "5");
         click(p.findViewById(R.id.rb_top_yes));
         click(p.findViewById(R.id.rb_addtrade_no));
         click(p.findViewById(R.id.rb_signup_yes));
         click(pay);
         assertEquals("请选择任务图片", ShadowToast.getTextOfLatestToast());
-        pick(p, R.id.iv_addIcon, image("cover"));
+        pick(p, R.id.iv_addIcon, pngFile());
         click(pay);
         assertEquals("需同意发布任务协议", ShadowToast.getTextOfLatestToast());
         click(p.findViewById(R.id.cb_rull));
@@ -165,8 +163,8 @@ public class PublishJobsTest {
         addQuestions(p, "您的年龄？", "您的职业？");
         click(pay);
         assertEquals("佣金需大于0", ShadowToast.getTextOfLatestToast());
-        fill(p, R.id.et_commision, "");
-        type(p, R.id.et_commision, "12.345");
+        type(p, R.id.et_commision, "");
+        typeKeys(p, R.id.et_commision, "12.345");
         assertEquals("12.34", text(p.findViewById(R.id.et_commision)));
         ((Spinner) p.findViewById(R.id.spinner_classify)).setSelection(2);
         pickDeadline(p, 2030, 0, 15, 10, 30);
@@ -248,7 +246,7 @@ public class PublishJobsTest {
         assertEquals("被拒绝的任务", text(p.findViewById(R.id.et_title)));
         // the class shown is the task's own, class "3"
         assertEquals(ClassifyDao.loadAll().get(2).getTitle(), ((Spinner) p.findViewById(R.id.spinner_classify)).getSelectedItem());
-        fill(p, R.id.et_title, "改过的任务");
+        type(p, R.id.et_title, "改过的任务");
         EditText question = (EditText) ((ViewGroup) p.findViewById(R.id.v_add_signup_info)).getChildAt(0).findViewById(R.id.et_content);
         question.setText("您的\"年龄\"？");
         click(p.findViewById(R.id.btn_gotoPay));
@@ -317,7 +315,7 @@ public class PublishJobsTest {
     /** A task as PublishTaskActivity sends it (3 people at 5.00, one sign-up question), then reviewed. */
     private String publish(String uid, String classId, String title, String status) throws Exception {
         assertNotNull(api.publishTask(uid, classId, title, "3", "5.00", "关注并截图", "", "1", "2", "0", "0", "1",
-                "{\"0\":\"您的年龄？\"}", image("task").getPath()));
+                "{\"0\":\"您的年龄？\"}", pngFile()));
         String tid = api.getPublishedTasks(uid).get(0).getId();
         if (!"-3".equals(status)) {
             AppTest.backend().setTaskStatus(tid, status);
@@ -382,16 +380,8 @@ public class PublishJobsTest {
         click(time.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
-    static void fill(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     /** Types key by key, so the field's input filters apply. */
-    static void type(Activity a, int id, String text) {
+    static void typeKeys(Activity a, int id, String text) {
         EditText field = (EditText) a.findViewById(id);
         for (char c : text.toCharArray()) {
             field.getText().append(c);
@@ -403,49 +393,27 @@ public class PublishJobsTest {
         }
     }
 
-    static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     static View withText(Activity a, String text) {
         return withText(a.getWindow().getDecorView(), text);
     }
 
     /** The clickable view showing the text, or holding a view that shows it. */
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found.isClickable() || !v.isClickable() ? found : v;
-                }
+    static View withText(View root, String text) {
+        View found = viewShowing(root, text);
+        for (View v = found; v != null; v = v == root ? null : (View) v.getParent()) {
+            if (v.isClickable()) {
+                return v;
             }
         }
-        return null;
+        return found;
     }
 
     /** Picks one image as the gallery answers: the started request gets the file back. */
-    static void pick(Activity activity, int imageView, File file) throws Exception {
+    static void pick(Activity activity, int imageView, String path) throws Exception {
         Thread.sleep(820); // the gallery ignores a second start within 800 ms
         drain();
         click(activity.findViewById(imageView));
         Intent started = await(AppTest::nextStarted);
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        Intent data = PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, data);
-    }
-
-    static File image(String name) throws Exception {
-        File f = File.createTempFile(name, ".png");
-        f.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        }
-        return f;
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, galleryAnswer(path));
     }
 }

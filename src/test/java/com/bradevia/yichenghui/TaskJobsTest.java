@@ -42,8 +42,6 @@ import com.bradevia.yichenghui.ui.dialog.LookPictureDialog;
 import com.bradevia.yichenghui.ui.dialog.RecordDialog;
 import com.bradevia.yichenghui.ui.dialog.UpLoadDialog;
 import com.bradevia.yichenghui.utils.prefs.UserPrefs;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.youth.banner.Banner;
 
@@ -73,6 +71,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.bradevia.yichenghui.AppTest.click;
+import static com.bradevia.yichenghui.AppTest.text;
+import static com.bradevia.yichenghui.AppTest.viewShowing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -100,23 +101,24 @@ public class TaskJobsTest {
         opened.clear();
     }
 
-    static <A extends Activity> A open(Class<A> type, Intent intent) {
+    /** Opens the screen and keeps its controller, so that tearDown destroys it. */
+    static <A extends Activity> A openTracked(Class<A> type, Intent intent) {
         ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         return controller.get();
     }
 
-    /** Opens the screen the app asked for next, as AppTest.launchNext does. */
+    /** Opens the screen the app asked for next, as AppTest.launchNext does, keeping it for tearDown. */
     @SuppressWarnings("unchecked")
-    static <A extends Activity> A launchNext() throws Exception {
+    static <A extends Activity> A launchNextTracked() throws Exception {
         Intent intent = AppTest.await(AppTest::nextStarted);
-        return open((Class<A>) Class.forName(intent.getComponent().getClassName()), intent);
+        return openTracked((Class<A>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
     /** J6, J46: banners, classes, hot tasks, pull to refresh; a banner tap opens its content. */
     @Test
     public void homeShowsBannersClassesTasksAndOpensBanner() throws Exception {
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = openTracked(MainActivity.class, null);
         final PullRecyclerView list = main.findViewById(R.id.rv_home);
         AppTest.await(() -> texts(list, R.id.tv_task_title).contains("下载App并注册"));
         assertTrue(texts(list, R.id.classify_name).containsAll(Arrays.asList("下载注册", "其他任务", "工会任务")));
@@ -132,7 +134,7 @@ public class TaskJobsTest {
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
         pager.getChildAt(0).performClick();
-        BannerActivity page = launchNext();
+        BannerActivity page = launchNextTracked();
         String html = AppTest.await(() -> shadowOf((WebView) page.findViewById(R.id.webview_banner)).getLastLoadDataWithBaseURL()).data;
         assertTrue(html.contains("新手福利"));
         clickText(list, "下载App并注册");
@@ -145,11 +147,11 @@ public class TaskJobsTest {
         publish("2", "排序甲", "7.00", "300", null);
         Thread.sleep(1100);
         publish("2", "排序乙", "0.20", "30", null);
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = openTracked(MainActivity.class, null);
         final PullRecyclerView home = main.findViewById(R.id.rv_home);
         AppTest.await(() -> texts(home, R.id.classify_name).contains("关注点赞"));
         clickText(home, "关注点赞");
-        final ClassifyTaskActivity screen = launchNext();
+        final ClassifyTaskActivity screen = launchNextTracked();
         assertEquals("关注点赞", ((TextView) screen.findViewById(R.id.tv_title_center)).getText().toString());
         AppTest.await(() -> texts(screen.findViewById(R.id.rv_tasks), R.id.tv_task_title).contains("排序乙"));
         int[] tabs = {R.id.v_time, R.id.v_time, R.id.v_money, R.id.v_money, R.id.v_number, R.id.v_number};
@@ -167,7 +169,7 @@ public class TaskJobsTest {
         }
 
         clickText(home, "工会任务");
-        ClassifyTaskActivity union = launchNext();
+        ClassifyTaskActivity union = launchNextTracked();
         AppTest.await(() -> "您还没有加入工会".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, union.findViewById(R.id.LL_tabBar).getVisibility());
         assertTrue(texts(union.findViewById(R.id.rv_tasks), R.id.tv_task_title).isEmpty());
@@ -177,16 +179,16 @@ public class TaskJobsTest {
         assertEquals("1", api.createTradeUnion(uid, null, "我的工会", "简介", "张三", "13900000000", "wx", "10000", null));
         AppTest.backend().setGuildStatus(api.getCreateTrade(uid).getId(), "1");
         clickText(home, "工会任务");
-        final ClassifyTaskActivity member = launchNext();
+        final ClassifyTaskActivity member = launchNextTracked();
         AppTest.await(() -> texts(member.findViewById(R.id.rv_tasks), R.id.tv_task_title).contains("工会专属任务"));
-        View row = (View) find(member.findViewById(R.id.rv_tasks), "工会专属任务").getParent();
+        View row = (View) viewShowing(member.findViewById(R.id.rv_tasks), "工会专属任务").getParent();
         assertEquals(View.GONE, row.findViewById(R.id.tv_task_money).getVisibility());
     }
 
     /** J8: the task tab filtered by class and sorted; closing the drop-down keeps the filter; search. */
     @Test
     public void taskTabFiltersSortsAndSearches() throws Exception {
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = openTracked(MainActivity.class, null);
         main.findViewById(R.id.btn_task).performClick();
         ShadowLooper.idleMainLooper();
         final View list = main.findViewById(R.id.rv_taskdatas);
@@ -224,7 +226,7 @@ public class TaskJobsTest {
         assertNull(AppTest.nextStarted());
         search.setText("问卷");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        final SearchTaskResultActivity found = launchNext();
+        final SearchTaskResultActivity found = launchNextTracked();
         AppTest.await(() -> {
             List<String> titles = texts(found.findViewById(R.id.rv_recycleview), R.id.tv_task_title);
             return titles.contains("填写问卷（需报名）") && !titles.contains("关注公众号");
@@ -311,7 +313,7 @@ public class TaskJobsTest {
         final TaskDetailActivity detail = openDetail(tid);
         click(detail, R.id.tv_taskStatus);
         click(detail, R.id.btn_agree);
-        final SignUpTaskActivity signUp = launchNext();
+        final SignUpTaskActivity signUp = launchNextTracked();
         AppTest.await(() -> "提交报名信息".equals(text(detail, R.id.tv_taskStatus)));
         click(detail, R.id.tv_taskStatus);
         assertEquals(SignUpTaskActivity.class.getName(), AppTest.nextStarted().getComponent().getClassName());
@@ -349,17 +351,17 @@ public class TaskJobsTest {
         String tid = seededTask("体验评测");
         final DoTaskActivity doTask = openDoTask(tid);
         final View items = doTask.findViewById(R.id.rv_recycleview);
-        pick(doTask, row(items, "上传视频"), 102, file("clip.mp4"));
-        ((EditText) row(items, "文字评价").findViewById(R.id.et_content)).setText("界面清楚");
+        pick(doTask, rowShowing(items, "上传视频"), 102, file("clip.mp4"));
+        ((EditText) rowShowing(items, "文字评价").findViewById(R.id.et_content)).setText("界面清楚");
 
         String[] mic = {Manifest.permission.RECORD_AUDIO};
-        row(items, "录音评价").findViewById(R.id.iv_addAudio).performClick();
+        rowShowing(items, "录音评价").findViewById(R.id.iv_addAudio).performClick();
         doTask.onRequestPermissionsResult(7, mic, new int[]{PackageManager.PERMISSION_DENIED});
         Dialog warning = ShadowDialog.getLatestDialog();
         assertEquals("需要录音权限，否则无法录制音频", ((TextView) warning.findViewById(R.id.center_dialog_content)).getText().toString());
         warning.findViewById(R.id.center_dialog_btn2).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(mic);
-        row(items, "录音评价").findViewById(R.id.iv_addAudio).performClick();
+        rowShowing(items, "录音评价").findViewById(R.id.iv_addAudio).performClick();
         ShadowLooper.idleMainLooper();
         RecordDialog record = (RecordDialog) doTask.getSupportFragmentManager().findFragmentByTag("recordDialog");
         Button button = record.getView().findViewById(R.id.btn_start);
@@ -368,13 +370,13 @@ public class TaskJobsTest {
         assertEquals("完成", button.getText().toString());
         button.performClick();
         AppTest.settle();
-        assertEquals(View.VISIBLE, row(items, "录音评价").findViewById(R.id.v_play).getVisibility());
+        assertEquals(View.VISIBLE, rowShowing(items, "录音评价").findViewById(R.id.v_play).getVisibility());
 
-        pick(doTask, row(items, "上传截图"), 100, file("wrong.png"));
-        row(items, "上传截图").findViewById(R.id.iv_delete).performClick();
+        pick(doTask, rowShowing(items, "上传截图"), 100, file("wrong.png"));
+        rowShowing(items, "上传截图").findViewById(R.id.iv_delete).performClick();
         click(doTask, R.id.tv_commit);
         assertEquals("资料未填写完整", ShadowToast.getTextOfLatestToast());
-        pick(doTask, row(items, "上传截图"), 100, file("shot.png"));
+        pick(doTask, rowShowing(items, "上传截图"), 100, file("shot.png"));
         click(doTask, R.id.tv_commit);
         UpLoadDialog upload = (UpLoadDialog) doTask.getSupportFragmentManager().findFragmentByTag("upLoadDialog");
         upload.getView().findViewById(R.id.btn_start).performClick(); // closes the progress only
@@ -394,7 +396,7 @@ public class TaskJobsTest {
         String tid = publish("1", "上传失败", "1.00", "5", null);
         DoTaskActivity doTask = openDoTask(tid);
         View items = doTask.findViewById(R.id.rv_recycleview);
-        pick(doTask, row(items, "上传完成截图"), 100, file("done.png"));
+        pick(doTask, rowShowing(items, "上传完成截图"), 100, file("done.png"));
         YichenhuiApi api = new YichenhuiApi();
         api.cancelTask(UserPrefs.getUserId(), tid);
         click(doTask, R.id.tv_commit);
@@ -417,8 +419,8 @@ public class TaskJobsTest {
     public void examplesPlayVideoAndSavePicture() throws Exception {
         DoTaskActivity doTask = openDoTask(seededTask("体验评测"));
         View items = doTask.findViewById(R.id.rv_recycleview);
-        row(items, "上传视频").findViewById(R.id.iv_playExample).performClick();
-        VideoPlayerActivity player = launchNext();
+        rowShowing(items, "上传视频").findViewById(R.id.iv_playExample).performClick();
+        VideoPlayerActivity player = launchNextTracked();
         assertEquals(0, ShadowToast.shownToastCount());
         ((StandardGSYVideoPlayer) player.findViewById(R.id.video_player)).getFullscreenButton().performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
@@ -427,11 +429,11 @@ public class TaskJobsTest {
         assertFalse(player.isFinishing());
         player.onBackPressed();
         assertTrue(player.isFinishing());
-        open(VideoPlayerActivity.class, null);
+        openTracked(VideoPlayerActivity.class, null);
         assertEquals("播放地址出错了", ShadowToast.getTextOfLatestToast());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        row(items, "上传截图").findViewById(R.id.iv_exampleImage).performClick();
+        rowShowing(items, "上传截图").findViewById(R.id.iv_exampleImage).performClick();
         ShadowLooper.idleMainLooper();
         LookPictureDialog picture = (LookPictureDialog) doTask.getSupportFragmentManager().findFragmentByTag("lookpicturedialog");
         picture.getView().performLongClick();
@@ -461,15 +463,15 @@ public class TaskJobsTest {
     public void myTasksByStateFollowACommit() throws Exception {
         String tid = publish("1", "我的任务测试", "1.00", "5", null);
         new YichenhuiApi().receiveTask(UserPrefs.getUserId(), tid, "0");
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = openTracked(MainActivity.class, null);
         main.findViewById(R.id.btn_mine).performClick();
         ShadowLooper.idleMainLooper();
         clickText(main.findViewById(R.id.rv_mine), "我的任务");
-        final MineTaskActivity mine = launchNext();
+        final MineTaskActivity mine = launchNextTracked();
         final ViewPager pager = mine.findViewById(R.id.v_viewPager);
         assertEquals(4, pager.getAdapter().getCount());
         AppTest.await(() -> texts(page(pager, 0), R.id.tv_title).contains("我的任务测试"));
-        assertEquals("请尽快提交并完成", ((TextView) row(page(pager, 0), "我的任务测试").findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("请尽快提交并完成", ((TextView) rowShowing(page(pager, 0), "我的任务测试").findViewById(R.id.tv_status)).getText().toString());
 
         View tabs = mine.findViewById(R.id.tabview_title);
         Canvas canvas = new Canvas(Bitmap.createBitmap(tabs.getWidth(), tabs.getHeight(), Bitmap.Config.ARGB_8888));
@@ -483,16 +485,16 @@ public class TaskJobsTest {
         assertEquals(2, pager.getCurrentItem());
 
         clickText(page(pager, 0), "我的任务测试");
-        TaskDetailActivity detail = launchNext();
+        TaskDetailActivity detail = launchNextTracked();
         AppTest.await(() -> "去提交".equals(text(detail, R.id.tv_taskStatus)));
         click(detail, R.id.tv_taskStatus);
-        final DoTaskActivity doTask = launchNext();
-        AppTest.await(() -> find(doTask.findViewById(R.id.rv_recycleview), "上传完成截图"));
-        pick(doTask, row(doTask.findViewById(R.id.rv_recycleview), "上传完成截图"), 100, file("mine.png"));
+        final DoTaskActivity doTask = launchNextTracked();
+        AppTest.await(() -> viewShowing(doTask.findViewById(R.id.rv_recycleview), "上传完成截图"));
+        pick(doTask, rowShowing(doTask.findViewById(R.id.rv_recycleview), "上传完成截图"), 100, file("mine.png"));
         click(doTask, R.id.tv_commit);
         AppTest.await(() -> texts(page(pager, 1), R.id.tv_title).contains("我的任务测试")
                 && !texts(page(pager, 0), R.id.tv_title).contains("我的任务测试"));
-        assertEquals("资料已提交，请耐心等待审核", ((TextView) row(page(pager, 1), "我的任务测试").findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("资料已提交，请耐心等待审核", ((TextView) rowShowing(page(pager, 1), "我的任务测试").findViewById(R.id.tv_status)).getText().toString());
     }
 
     /** The list view of a MineTaskActivity page. */
@@ -516,14 +518,14 @@ public class TaskJobsTest {
         TaskDetailActivity detail = openDetail(tid);
         assertEquals("去提交", text(detail, R.id.tv_taskStatus));
         click(detail, R.id.tv_taskStatus);
-        final DoTaskActivity doTask = launchNext();
+        final DoTaskActivity doTask = launchNextTracked();
         AppTest.await(() -> texts(doTask.findViewById(R.id.rv_recycleview), R.id.tv_title).size() > 0);
         return doTask;
     }
 
     /** The item row showing this title. */
-    static View row(View items, String title) {
-        View view = find(items, title);
+    static View rowShowing(View items, String title) {
+        View view = viewShowing(items, title);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
@@ -543,10 +545,7 @@ public class TaskJobsTest {
         row.findViewById(R.id.iv_contentImage).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(requestCode, started.requestCode);
-        List<LocalMedia> picks = new ArrayList<>();
-        picks.add(new LocalMedia());
-        picks.get(0).setPath(path);
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picks));
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, AppTest.galleryAnswer(path));
         ShadowLooper.idleMainLooper();
     }
 
@@ -567,19 +566,10 @@ public class TaskJobsTest {
 
     /** Opens a task's detail as the task rows do, once it has loaded. */
     static TaskDetailActivity openDetail(String tid) throws Exception {
-        TaskDetailActivity.start(open(Activity.class, null), tid, 201);
-        final TaskDetailActivity detail = launchNext();
+        TaskDetailActivity.start(openTracked(Activity.class, null), tid, 201);
+        final TaskDetailActivity detail = launchNextTracked();
         AppTest.await(() -> text(detail, R.id.tv_taskTitle).length() > 0);
         return detail;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** A running task published by another account; returns its id. */
@@ -595,27 +585,11 @@ public class TaskJobsTest {
 
     /** Clicks the first view under root showing this text, or its clickable parent. */
     static void clickText(View root, String text) {
-        View view = find(root, text);
+        View view = viewShowing(root, text);
         while (!view.isClickable() || !view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        click(view);
     }
 
     /** Texts of the text views with this id anywhere under the view. */

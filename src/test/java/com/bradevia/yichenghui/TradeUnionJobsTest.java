@@ -38,12 +38,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import static com.bradevia.yichenghui.CommunityJobsTest.click;
-import static com.bradevia.yichenghui.CommunityJobsTest.find;
-import static com.bradevia.yichenghui.CommunityJobsTest.fromTab;
-import static com.bradevia.yichenghui.CommunityJobsTest.open;
-import static com.bradevia.yichenghui.CommunityJobsTest.row;
-import static com.bradevia.yichenghui.CommunityJobsTest.toast;
+import static com.bradevia.yichenghui.AppTest.click;
+import static com.bradevia.yichenghui.AppTest.fromTab;
+import static com.bradevia.yichenghui.AppTest.galleryAnswer;
+import static com.bradevia.yichenghui.AppTest.open;
+import static com.bradevia.yichenghui.AppTest.pngFile;
+import static com.bradevia.yichenghui.AppTest.rowContaining;
+import static com.bradevia.yichenghui.AppTest.toast;
+import static com.bradevia.yichenghui.AppTest.type;
+import static com.bradevia.yichenghui.AppTest.viewContaining;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -81,16 +84,12 @@ public class TradeUnionJobsTest {
         return null;
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static TradeUnionListActivity unionList() {
         return open(TradeUnionListActivity.class, new Intent(RuntimeEnvironment.getApplication(), TradeUnionListActivity.class));
     }
 
     private static <A extends Activity> A openRow(Activity a, String text) {
-        click(row(a, LIST, text));
+        click(rowContaining(a, LIST, text));
         A next = AppTest.launchNext();
         AppTest.settle();
         return next;
@@ -114,7 +113,7 @@ public class TradeUnionJobsTest {
         type(create, R.id.et_contactQQ, "12345");
         click(create.findViewById(R.id.iv_addIcon));
         Intent gallery = AppTest.await(AppTest::nextStarted);
-        shadowOf(create).receiveResult(gallery, Activity.RESULT_OK, CommunityJobsTest.gallery(CommunityJobsTest.png()));
+        shadowOf(create).receiveResult(gallery, Activity.RESULT_OK, galleryAnswer(pngFile()));
 
         // Each test has new storage folders, while FileProvider keeps the roots it read first.
         Field cache = FileProvider.class.getDeclaredField("sCache");
@@ -141,16 +140,16 @@ public class TradeUnionJobsTest {
         leaderWithUnion(name);
         AppTest.loginNewUser();
         TradeUnionListActivity list = fromTab(R.id.btn_find, R.id.rv_find, "加入自己的工会");
-        assertNotNull(row(list, LIST, "还没有创建工会"));
-        assertNotNull(row(list, LIST, "还没有加入工会"));
-        assertNotNull(row(list, LIST, name).findViewById(R.id.tv_number));
+        assertNotNull(rowContaining(list, LIST, "还没有创建工会"));
+        assertNotNull(rowContaining(list, LIST, "还没有加入工会"));
+        assertNotNull(rowContaining(list, LIST, name).findViewById(R.id.tv_number));
 
         EditText search = list.findViewById(R.id.et_search);
         search.setText(name);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Activity results = AppTest.launchNext();
         AppTest.settle();
-        assertNotNull(row(results, LIST, name));
+        assertNotNull(rowContaining(results, LIST, name));
 
         click(list.titleView.getTextViewRight());
         AppTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -221,7 +220,7 @@ public class TradeUnionJobsTest {
         click(detail.findViewById(R.id.tv_number));
         Activity members = AppTest.launchNext();
         AppTest.settle();
-        assertNotNull(row(members, LIST, "成员甲"));
+        assertNotNull(rowContaining(members, LIST, "成员甲"));
     }
 
     @Test
@@ -300,27 +299,27 @@ public class TradeUnionJobsTest {
         AppTest.await(() -> !api.getInvitePersons(jiaUid).isEmpty());
 
         Activity verify = fromTab(R.id.btn_mine, R.id.rv_mine, "审核成员");
-        TextView jia = row(verify, LIST, "甲").findViewById(R.id.tv_name);
-        TextView yi = row(verify, LIST, "乙").findViewById(R.id.tv_name);
+        TextView jia = rowContaining(verify, LIST, "甲").findViewById(R.id.tv_name);
+        TextView yi = rowContaining(verify, LIST, "乙").findViewById(R.id.tv_name);
         assertEquals(R.mipmap.icon_man, shadowOf(jia.getCompoundDrawables()[2]).getCreatedFromResId());
         assertEquals(R.mipmap.icon_women, shadowOf(yi.getCompoundDrawables()[2]).getCreatedFromResId());
 
-        click(row(verify, LIST, "甲").findViewById(R.id.tv_doagree));
-        AppTest.await(() -> row(verify, LIST, "甲") == null);
-        click(row(verify, LIST, "乙"));
+        click(rowContaining(verify, LIST, "甲").findViewById(R.id.tv_doagree));
+        AppTest.await(() -> rowContaining(verify, LIST, "甲") == null);
+        click(rowContaining(verify, LIST, "乙"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("微信：w乙", dialogText(R.id.tv_weixin));
         assertEquals(R.mipmap.icon_women, shadowOf(((TextView) dialog.findViewById(R.id.tv_name))
                 .getCompoundDrawables()[2]).getCreatedFromResId());
         click(dialog.findViewById(R.id.tv_dounagree));
-        AppTest.await(() -> row(verify, LIST, "乙") == null);
-        assertNotNull(row(verify, LIST, "丙"));
+        AppTest.await(() -> rowContaining(verify, LIST, "乙") == null);
+        assertNotNull(rowContaining(verify, LIST, "丙"));
 
         // Approved meanwhile elsewhere: the server refuses and the row stays.
         api.verifyTradeMember(pendingId(gid, "丙"), true);
-        click(row(verify, LIST, "丙").findViewById(R.id.tv_dounagree));
+        click(rowContaining(verify, LIST, "丙").findViewById(R.id.tv_dounagree));
         AppTest.await(() -> "处理失败，请重新处理".equals(toast()));
-        assertNotNull(row(verify, LIST, "丙"));
+        assertNotNull(rowContaining(verify, LIST, "丙"));
         List<String> names = new ArrayList<>();
         for (TradeMember m : api.getTradeMembers(gid)) names.add(m.getName());
         assertEquals("[甲, 丙]", names.toString());
@@ -345,7 +344,7 @@ public class TradeUnionJobsTest {
         for (Task t : api.getGuildTaskList()) if (t.getTitle().equals("工会专属任务")) tid = t.getId();
         api.receiveUnionTask(UserPrefs.getUserId(), tid);
         Activity mine = fromTab(R.id.btn_mine, R.id.rv_mine, "我的工会任务");
-        View row = row(mine, LIST, "工会专属任务");
-        assertNotNull(find(row, "已领取：0人    已完成：0人"));
+        View row = rowContaining(mine, LIST, "工会专属任务");
+        assertNotNull(viewContaining(row, "已领取：0人    已完成：0人"));
     }
 }
