@@ -226,12 +226,18 @@ public final class AppTest {
         return a;
     }
 
-    /** Opens an entry of a main tab as the user taps it. */
-    public static <A extends Activity> A fromTab(int tab, int list, String entry) {
+    /** The main screen showing this tab. */
+    public static MainActivity tab(int tab) {
         MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         click(main.findViewById(tab));
         settle();
-        click(rowContaining(main, list, entry));
+        return main;
+    }
+
+    /** Opens an entry of a main tab as the user taps it. */
+    public static <A extends Activity> A fromTab(int tab, int list, String entry) {
+        MainActivity main = tab(tab);
+        click(await(() -> rowContaining(main, list, entry)));
         A next = launchNext();
         settle();
         return next;

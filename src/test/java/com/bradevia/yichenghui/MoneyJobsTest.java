@@ -340,25 +340,6 @@ public class MoneyJobsTest {
         assertEquals(inviter, api.getUserInfo(me).getTeacherId());
     }
 
-    /** The inviter's code is no union id: a leader still sees who waits to join after binding one. */
-    @Test
-    public void bindingAnInviteCodeKeepsTheLeadersPendingMembers() throws Exception {
-        AppTest.loginNewUser();
-        String code = UserPrefs.getInviteCode();
-        String member = AppTest.loginNewUser();
-        String leader = AppTest.loginNewUser();
-        api.createTradeUnion(leader, null, "漆工会" + leader, "刷漆", "孙八", "13900004444", "wx", "qq", null);
-        String guild = api.getCreateTrade(leader).getId();
-        server.setGuildStatus(guild, "1");
-        assertEquals("1", api.applyJoinTrade(guild, member, "丙", "1", "20", "13911110002", "wc", "上海", "想入会"));
-        idle(entry(R.id.btn_find, FindFragment.class, R.id.rv_find, "工会"));
-        shows(mineEntry("审核成员"), "想入会");
-        InputInviteCodeActivity input = mineEntry("填写邀请码");
-        type(input, R.id.et_invitecode, code);
-        tapQuietly(input, input.findViewById(R.id.btn_commit));
-        shows(mineEntry("审核成员"), "想入会");
-    }
-
     @Test
     public void invitedPeopleListedAndFreeVipNearer() throws Exception {
         AppTest.loginNewUser();

@@ -21,6 +21,7 @@ import com.bradevia.yichenghui.ui.activity.AddTradeActivity;
 import com.bradevia.yichenghui.ui.activity.BaseActivity;
 import com.bradevia.yichenghui.ui.activity.CreatTradeUnionActivity;
 import com.bradevia.yichenghui.ui.activity.InputInviteCodeActivity;
+import com.bradevia.yichenghui.ui.activity.MainActivity;
 import com.bradevia.yichenghui.ui.activity.TradeUnionListActivity;
 import com.bradevia.yichenghui.utils.prefs.UserPrefs;
 
@@ -283,22 +284,37 @@ public class TradeUnionJobsTest {
 
     @Test
     public void j30LeaderApprovesAndRefusesApplicants() throws Exception {
+        // Another leader used the device first.
+        String other = leaderWithUnion("别的工会" + System.nanoTime());
+        MainActivity otherMain = AppTest.tab(R.id.btn_mine);
+        AppTest.await(() -> rowContaining(otherMain, R.id.rv_mine, "审核成员"));
+        applicant(other, "丁", "1");
         String gid = leaderWithUnion("审核工会" + System.nanoTime());
         String leaderPhone = UserPrefs.getUserAccount();
         String jiaUid = applicant(gid, "甲", "1");
         String teacherCode = UserPrefs.getInviteCode();
         applicant(gid, "乙", "0");
         applicant(gid, "丙", "1");
+        // A member's Mine tab has no leader entries.
+        MainActivity main = AppTest.tab(R.id.btn_mine);
+        assertNotNull(rowContaining(main, R.id.rv_mine, "我的任务"));
+        assertNull(rowContaining(main, R.id.rv_mine, "审核成员"));
+        assertNull(rowContaining(main, R.id.rv_mine, "领取工会任务"));
+
         api.login(leaderPhone, "123456");
-        unionList();
+        MainActivity leaderMain = AppTest.tab(R.id.btn_mine);
+        AppTest.await(() -> rowContaining(leaderMain, R.id.rv_mine, "审核成员"));
         // Binding a teacher's invite code leaves the union the review list reads.
-        InputInviteCodeActivity invite = open(InputInviteCodeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), InputInviteCodeActivity.class));
+        click(rowContaining(leaderMain, R.id.rv_mine, "填写邀请码"));
+        InputInviteCodeActivity invite = AppTest.launchNext();
         type(invite, R.id.et_invitecode, teacherCode);
         click(invite.findViewById(R.id.btn_commit));
         AppTest.await(() -> !api.getInvitePersons(jiaUid).isEmpty());
 
-        Activity verify = fromTab(R.id.btn_mine, R.id.rv_mine, "审核成员");
+        click(rowContaining(leaderMain, R.id.rv_mine, "审核成员"));
+        Activity verify = AppTest.launchNext();
+        AppTest.settle();
+        assertNull(rowContaining(verify, LIST, "丁"));
         TextView jia = rowContaining(verify, LIST, "甲").findViewById(R.id.tv_name);
         TextView yi = rowContaining(verify, LIST, "乙").findViewById(R.id.tv_name);
         assertEquals(R.mipmap.icon_man, shadowOf(jia.getCompoundDrawables()[2]).getCreatedFromResId());

@@ -108,8 +108,6 @@ public class TradeUnionListActivity extends BaseActivity implements Callback2 {
                     });
                 } else {
                     titleView.getTextViewRight().setText("");
-                    // The leader's union, read by VerifyTradeMemberActivity.
-                    UserPrefs.saveTradeUnionId(tradeUnions.get(0).get(0).getId());
                 }
                 tradeUnionAdapter.setGroups(tradeUnions);
                 rvRecycleview.finishLoading();

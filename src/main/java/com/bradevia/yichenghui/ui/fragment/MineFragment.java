@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bradevia.yichenghui.R;
 import com.bradevia.yichenghui.adapter.FindAdapter;
+import com.bradevia.yichenghui.bean.CreateTrade;
 import com.bradevia.yichenghui.bean.FindBean;
 import com.bradevia.yichenghui.bean.MessageEvent;
 import com.bradevia.yichenghui.control.RongYunHelper;
@@ -46,9 +47,12 @@ import java.util.List;
  */
 public class MineFragment extends BaseFragment {
     private final int userInfoType = 1;
+    private final int createTradeType = 2;
 
     private ImageView ivAvatar;
     private TextView tvName, tvMoney, tvVip;
+    private List<FindBean> entries, leaderEntries;
+    private FindAdapter adapter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -73,17 +77,24 @@ public class MineFragment extends BaseFragment {
 
         RecyclerView rvMine = (RecyclerView) view.findViewById(R.id.rv_mine);
         rvMine.setLayoutManager(new LinearLayoutManager(activity));
-        rvMine.setAdapter(new FindAdapter(activity, buildEntries()));
+        adapter = new FindAdapter(activity, buildEntries());
+        rvMine.setAdapter(adapter);
         rvMine.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
 
         showUser();
         // Silent on failure: the stored user is shown already.
         requestData(userInfoType, false, false);
+        requestData(createTradeType, false, false);
         return view;
     }
 
     private List<FindBean> buildEntries() {
-        List<FindBean> beans = new ArrayList<>();
+        // Shown to union leaders only, once guild/create_info tells so.
+        leaderEntries = new ArrayList<>();
+        leaderEntries.add(entry("领取工会任务", R.mipmap.icon_add, LeaderGetTaskListActivity.class));
+        leaderEntries.add(entry("我的工会任务", R.mipmap.icon_guild, LeaderGetTasksActivity.class));
+        leaderEntries.add(entry("审核成员", R.mipmap.icon_identify, VerifyTradeMemberActivity.class));
+        List<FindBean> beans = entries = new ArrayList<>();
         beans.add(entry("个人信息", R.mipmap.icon_defult_avatar, EditMyInfoActivity.class));
         beans.add(entry("我的账户", R.mipmap.icon_vip, MyAccountActivity.class));
         beans.add(entry("我的任务", R.mipmap.icon_tradeuniontask, MineTaskActivity.class));
@@ -91,9 +102,6 @@ public class MineFragment extends BaseFragment {
         beans.add(entry("我的帖子", R.mipmap.icon_forum, MyPublishCardActivity.class));
         beans.add(entry("我邀请的人", R.mipmap.icon_man, MyInvitePersonActivity.class));
         beans.add(entry("填写邀请码", R.mipmap.icon_signup_add, InputInviteCodeActivity.class));
-        beans.add(entry("领取工会任务", R.mipmap.icon_add, LeaderGetTaskListActivity.class));
-        beans.add(entry("我的工会任务", R.mipmap.icon_guild, LeaderGetTasksActivity.class));
-        beans.add(entry("审核成员", R.mipmap.icon_identify, VerifyTradeMemberActivity.class));
         //在线客服
         beans.add(new FindBean("在线客服", "", R.mipmap.icon_message, new View.OnClickListener() {
             @Override
@@ -138,6 +146,8 @@ public class MineFragment extends BaseFragment {
         if (type == userInfoType) {
             // The API stores the user into UserPrefs.
             return dataService.getUserInfo(UserPrefs.getUserId());
+        } else if (type == createTradeType) {
+            return dataService.getCreateTrade(UserPrefs.getUserId());
         }
         return super.readValue(type);
     }
@@ -147,6 +157,15 @@ public class MineFragment extends BaseFragment {
         super.writeValue(type, data);
         if (type == userInfoType) {
             showUser();
+        } else if (type == createTradeType) {
+            CreateTrade trade = (CreateTrade) data;
+            entries.removeAll(leaderEntries);
+            if (trade.isLeader()) {
+                // The union whose applicants VerifyTradeMemberActivity lists.
+                UserPrefs.saveTradeUnionId(trade.getId());
+                entries.addAll(7, leaderEntries);
+            }
+            adapter.notifyDataSetChanged();
         }
     }
 
