@@ -382,6 +382,8 @@ public class AccountJobsTest {
         type(edit, R.id.et_name, "  ");
         assertEquals("请输入姓名", clickForToast(edit, R.id.btn_edit));
         assertEquals("完成", text(edit, R.id.btn_edit));
+        type(edit, R.id.et_name, "有名字");
+        assertEquals("修改成功", clickForToast(edit, R.id.btn_edit));
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -208,7 +208,7 @@ public class MoneyJobsTest {
         // Alipay's stand-in answers unpaid: nothing is said and nothing changes
         tapQuietly(vip, dialogButton(R.id.center_dialog_btn1));
         click(vip, R.id.btn_open_VIP);
-        assertEquals("未检测到微信客户端", clickForToast(dialogButton(R.id.center_dialog_btn2)));
+        tapQuietly(vip, dialogButton(R.id.center_dialog_btn2));
         assertFalse(UserPrefs.isVip());
         assertFalse(api.getUserInfo(uid).isVip());
         shows(vip, "您还不是VIP", "开通VIP");
@@ -245,7 +245,7 @@ public class MoneyJobsTest {
         assertEquals("余额提现", cash.titleView.getTextViewCenter().getText().toString());
         assertEquals("10.00元", text(cash, R.id.tv_accountMoney));
         type(cash, R.id.et_money, "3.5");
-        assertEquals("未检测到微信客户端", clickForToast(cash, R.id.btn_withdrawToWX));
+        click(cash, R.id.btn_withdrawToWX);
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, wechatAnswer(BaseResp.ErrCode.ERR_OK, "c1")).setup().get();
         assertTrue(entry.isFinishing());
         assertEquals("提现成功:等待管理员审核，审核通过后将直接到账", awaitDialog());
@@ -257,7 +257,7 @@ public class MoneyJobsTest {
     public void wechatSignInRefusalsWithdrawNothing() throws Exception {
         WithDrawCashActivity cash = withdrawal(account("10.00"));
         type(cash, R.id.et_money, "2");
-        clickForToast(cash, R.id.btn_withdrawToWX);
+        click(cash, R.id.btn_withdrawToWX);
         int[] codes = {BaseResp.ErrCode.ERR_AUTH_DENIED, BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_UNSUPPORT};
         String[] toasts = {"授权失败，请重新请求", "授权失败，取消授权", "当前微信版本过低，请更新微信版本"};
         for (int i = 0; i < codes.length; i++) {
@@ -342,7 +342,7 @@ public class MoneyJobsTest {
 
     @Test
     public void invitedPeopleListedAndFreeVipNearer() throws Exception {
-        AppTest.loginNewUser();
+        String inviter = AppTest.loginNewUser();
         String inviterPhone = UserPrefs.getUserAccount();
         String code = UserPrefs.getInviteCode();
         AppTest.loginNewUser();
@@ -352,6 +352,9 @@ public class MoneyJobsTest {
         shows(mineEntry("我邀请的人"), "我邀请的人", "用户" + invitee.substring(7), invitee);
         OpenVipActivity vip = Robolectric.buildActivity(OpenVipActivity.class).setup().get();
         shows(vip, "1、再邀请4人即可免费开通一个月的VIP\n2、通过支付费用成为VIP(30.00元/月）");
+        // the fifth invitee opens a month of VIP for the inviter
+        for (int i = 0; i < 4; i++) assertEquals("1", api.bindInviteCode(AppTest.loginNewUser(), code));
+        assertTrue(api.getUserInfo(inviter).isVip());
     }
 
     /** A user who asked for a withdrawal, so the user list has a message. */

@@ -210,7 +210,9 @@ public class PublishJobsTest {
         ShadowToast.reset();
         click(pay.findViewById(R.id.rb_pay_zfb));
         click(btn);
-        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        // Alipay's stand-in answers unpaid: nothing is said and the task stays unpaid
+        await(() -> ((ViewGroup) pay.findViewById(android.R.id.content)).getChildCount() == 1);
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
         assertEquals("-3", api.getPublishedTasks(uid).get(0).getStatus());
         // only a test may have Alipay answer paid

@@ -337,6 +337,7 @@ public class TaskJobsTest {
         done.findViewById(R.id.center_dialog_btn1).performClick();
         assertTrue(signUp.isFinishing());
         AppTest.await(() -> "报名信息审核中".equals(text(detail, R.id.tv_taskStatus)));
+        assertEquals("报名信息审核中", api.getMyTasks(UserPrefs.getUserId(), "2").get(0).getContent().toString());
 
         assertEquals("1", api.verifyTaskSignUpPerson(UserPrefs.getUserId(), tid, "资料不符", false));
         TaskDetailActivity refused = openDetail(tid);

@@ -317,6 +317,9 @@ public class BackendServer {
                 if (!me.s("fid").equals("0")) return env("-1", null);
                 me.put("fid", inv.s("id"));
                 notify(inv.s("id"), "新的邀请", me.s("nicename") + "填写了您的邀请码");
+                long need = num((String) seed.get("vip_invite_count")), n = 0;
+                for (Row u : users.values()) if (u.s("fid").equals(inv.s("id"))) n++;
+                if (n % need == 0) openVip(inv);
                 return env("1", null);
             }
             case "user/invite_list": {
@@ -454,7 +457,7 @@ public class BackendServer {
                 for (Row p : parts)
                     if (p.s("uid").equals(uid) && want.contains(p.s("status")))
                         l.add(0, new Row().with("id", p.s("tid"), "title", tasks.get(p.s("tid")).s("title"),
-                                "status", p.s("status"), "jj_content", p.s("jj_content")));
+                                "status", p.s("status").equals("8") ? "0" : p.s("status"), "jj_content", p.s("jj_content")));
                 return env("1", l);
             }
             // tasks, publisher side
@@ -745,8 +748,7 @@ public class BackendServer {
             }
             case "vip/open": {
                 if (me == null) return env("0", null);
-                me.put("vip_endtime", String.valueOf(Math.max(now(), num(me.s("vip_endtime"))) + MONTH));
-                notify(uid, "VIP已开通", "您的VIP已开通一个月");
+                openVip(me);
                 return env("1", userOut(me));
             }
             case "pay/vip_alipay":
@@ -790,6 +792,12 @@ public class BackendServer {
     }
 
     // ---- helpers ----
+
+    /** One more month of VIP, from now or from the current end. */
+    private void openVip(Row u) {
+        u.put("vip_endtime", String.valueOf(Math.max(now(), num(u.s("vip_endtime"))) + MONTH));
+        notify(u.s("id"), "VIP已开通", "您的VIP已开通一个月");
+    }
 
     private static Row env(String status, Object data) {
         Row e = new Row().with("status", status, "msg", status.equals("1") ? "ok" : "");

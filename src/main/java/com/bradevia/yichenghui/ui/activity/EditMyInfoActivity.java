@@ -62,8 +62,8 @@ public class EditMyInfoActivity extends BaseActivity {
             etName.setSelection(etName.getText().length());
             btnEdit.setText("完成");
         } else {
-            // An empty name returns before the field is locked, so the text stays editable.
-            if (!validateNickname())return;
+            // An empty name stays in edit mode, so the next tap on 完成 submits again.
+            if (!validateNickname()){editing=true;return;}
             etName.setFocusable(false);
             etName.setFocusableInTouchMode(false);
             etName.setTextColor(getResources().getColor(R.color.colorGray));

@@ -12,7 +12,6 @@ import com.bradevia.yichenghui.R;
 import com.bradevia.yichenghui.bean.MessageEvent;
 import com.bradevia.yichenghui.ui.dialog.CenterDialog;
 import com.bradevia.yichenghui.utils.CommonUtils;
-import com.bradevia.yichenghui.utils.SystemUtil;
 import com.bradevia.yichenghui.utils.ToastUtils;
 import com.bradevia.yichenghui.utils.prefs.UserPrefs;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -59,11 +58,7 @@ public class OpenVipActivity extends BaseActivity {
                 .withSecondButton("微信付款", new CenterDialog.OnButtonClickListener() {
                     @Override
                     public void onClick2(CenterDialog dialog) {
-                        if (SystemUtil.isWeChatInstalled(context)) {
-                            loadData(requestWechat, true);
-                        } else {
-                            ToastUtils.showShortToast(context, "未检测到微信客户端");
-                        }
+                        loadData(requestWechat, true);
                         dialog.dismiss();
                     }
                 })

@@ -100,8 +100,6 @@ public class PayPublishTaskActivity extends BaseActivity {
                     ToastUtils.showShortToast(context, "支付成功");
                     EventBus.getDefault().post(new MessageEvent(118));
                     finish();
-                } else {
-                    ToastUtils.showShortToast(context, "支付失败");
                 }
                 break;
             case requestWechat:

@@ -17,7 +17,6 @@ import com.bradevia.yichenghui.ui.dialog.CenterDialog;
 import com.bradevia.yichenghui.ui.dialog.WithdrawResultHelper;
 import com.bradevia.yichenghui.utils.LogUtils;
 import com.bradevia.yichenghui.utils.NumberInputFilters;
-import com.bradevia.yichenghui.utils.SystemUtil;
 import com.bradevia.yichenghui.utils.ToastUtils;
 import com.bradevia.yichenghui.utils.prefs.UserPrefs;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -161,10 +160,7 @@ public class WithDrawCashActivity extends BaseActivity {
 
 		switch (view.getId()) {
 			case R.id.btn_withdrawToWX:
-				if (SystemUtil.isWeChatInstalled(context))
-					loadData(WECHAT_AUTH_ACTION, true);
-				else
-					ToastUtils.showShortToast(context, "未检测到微信客户端");
+				loadData(WECHAT_AUTH_ACTION, true);
 				break;
 			case R.id.btn_withdrawZFB:
 				// Passes the checked amount as a string, for example 3.5f becomes "3.5".
