@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bradevia.yichenghui.backend.BackendServer;
 import com.bradevia.yichenghui.sever.http.YichenhuiApi;
+import com.bradevia.yichenghui.sever.model.DataLoader;
 import com.bradevia.yichenghui.ui.activity.MainActivity;
 import com.bradevia.yichenghui.utils.prefs.UserPrefs;
 import com.luck.picture.lib.PictureSelector;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -36,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppTest {
     private static BackendServer backend;
+    private static Application application;
     private static int users;
 
     private AppTest() {
@@ -51,6 +54,18 @@ public final class AppTest {
             }
         }
         System.setProperty("yichenghui.host", backend.getBaseUrl());
+        // DataLoader is a process singleton. Each test has a new application, and an earlier test's
+        // requests may wait there for ever on its discarded preference writes, so each test gets its own.
+        if (application != RuntimeEnvironment.getApplication()) {
+            application = RuntimeEnvironment.getApplication();
+            try {
+                Field instance = DataLoader.class.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         return backend;
     }
 

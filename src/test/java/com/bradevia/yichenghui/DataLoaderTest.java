@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.xutils.ex.HttpException;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -32,10 +31,6 @@ public class DataLoaderTest {
     @Before
     public void setUp() throws Exception {
         AppTest.backend();
-        // The loader is a process singleton; each test here has a new application.
-        Field instance = DataLoader.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         loader = DataLoader.getInstance(RuntimeEnvironment.getApplication());
     }
 
