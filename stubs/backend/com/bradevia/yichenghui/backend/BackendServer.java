@@ -317,9 +317,7 @@ public class BackendServer {
                 if (!me.s("fid").equals("0")) return env("-1", null);
                 me.put("fid", inv.s("id"));
                 notify(inv.s("id"), "新的邀请", me.s("nicename") + "填写了您的邀请码");
-                long need = num((String) seed.get("vip_invite_count")), n = 0;
-                for (Row u : users.values()) if (u.s("fid").equals(inv.s("id"))) n++;
-                if (n % need == 0) openVip(inv);
+                if (invitees(inv.s("id")) % num((String) seed.get("vip_invite_count")) == 0) openVip(inv);
                 return env("1", null);
             }
             case "user/invite_list": {
@@ -742,9 +740,8 @@ public class BackendServer {
             case "vip/price":
                 return env("1", seed.get("vip_price"));
             case "vip/invite_count": {
-                long need = num((String) seed.get("vip_invite_count")), n = 0;
-                for (Row u : users.values()) if (u.s("fid").equals(uid)) n++;
-                return env("1", String.valueOf(need - n % need));
+                long need = num((String) seed.get("vip_invite_count"));
+                return env("1", String.valueOf(need - invitees(uid) % need));
             }
             case "vip/open": {
                 if (me == null) return env("0", null);
@@ -792,6 +789,13 @@ public class BackendServer {
     }
 
     // ---- helpers ----
+
+    /** How many users bound this user's invite code. */
+    private long invitees(String uid) {
+        long n = 0;
+        for (Row u : users.values()) if (u.s("fid").equals(uid)) n++;
+        return n;
+    }
 
     /** One more month of VIP, from now or from the current end. */
     private void openVip(Row u) {
