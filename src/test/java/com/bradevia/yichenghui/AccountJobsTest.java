@@ -21,6 +21,7 @@ import com.bradevia.yichenghui.ui.activity.MainActivity;
 import com.bradevia.yichenghui.ui.activity.SettingActivity;
 import com.bradevia.yichenghui.ui.curview.TitleView;
 import com.bradevia.yichenghui.ui.fragment.MineFragment;
+import com.bradevia.yichenghui.utils.prefs.SharedPreferencesHelper;
 import com.bradevia.yichenghui.utils.prefs.UserPrefs;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -89,6 +90,7 @@ public class AccountJobsTest {
         assertTrue(UserPrefs.isLogin());
         assertEquals(uid, UserPrefs.getUserId());
         assertEquals(phone, UserPrefs.getUserAccount());
+        assertEquals("", SharedPreferencesHelper.getInstance().get("userpassword", ""));
     }
 
     @Test
@@ -270,6 +272,7 @@ public class AccountJobsTest {
         settings.findViewById(R.id.sb_setNotify).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(allowed, UserPrefs.isAllowNotify());
+        assertEquals(allowed, settings.findViewById(R.id.sb_setNotify).isSelected());
         assertEquals(allowed ? uid : "", pushAlias());
 
         settings.findViewById(R.id.btn_exit).performClick();
@@ -307,6 +310,12 @@ public class AccountJobsTest {
         code.setText(server.getSmsCode(taken));
         assertEquals("该号码已经注册过", clickForToast(dialog.findViewById(R.id.btn_commit)));
         assertTrue(dialog.isShowing());
+        // the answer comes after the user has closed the dialog
+        tel.setText(phone);
+        code.setText(server.getSmsCode(phone).equals("1111") ? "2222" : "1111");
+        dialog.findViewById(R.id.btn_commit).performClick();
+        dialog.cancel();
+        AppTest.await(() -> "验证码错误".equals(AppTest.toast()));
     }
 
     private static String pushAlias() throws Exception {

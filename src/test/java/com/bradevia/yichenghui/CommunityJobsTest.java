@@ -2,6 +2,7 @@ package com.bradevia.yichenghui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -16,6 +17,7 @@ import com.bradevia.yichenghui.ui.activity.AddCardActivity;
 import com.bradevia.yichenghui.ui.activity.BBSActivity;
 import com.bradevia.yichenghui.ui.activity.CardDetailActivity;
 import com.bradevia.yichenghui.ui.activity.MyPublishCardActivity;
+import com.bradevia.yichenghui.ui.curview.PullRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +87,14 @@ public class CommunityJobsTest {
         Intent opened = AppTest.nextStarted();
         assertEquals(CardDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(cardId, opened.getStringExtra("cardId"));
+
+        // a refresh that cannot reach the server stops its indicator
+        System.setProperty("yichenghui.host", "http://127.0.0.1:1/");
+        SwipeRefreshLayout pull = bbs.findViewById(R.id.pullrecyclerview_swflyout);
+        pull.setRefreshing(true);
+        ((PullRecyclerView) bbs.findViewById(R.id.rv_recycleview)).onRefresh();
+        AppTest.await(() -> !pull.isRefreshing());
+        AppTest.backend();
     }
 
     @Test

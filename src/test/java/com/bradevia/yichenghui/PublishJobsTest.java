@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.bradevia.yichenghui.b.ClassifyDao;
@@ -26,6 +27,7 @@ import com.bradevia.yichenghui.ui.activity.MyTaskSignUpPersonListActivity;
 import com.bradevia.yichenghui.ui.activity.PayPublishTaskActivity;
 import com.bradevia.yichenghui.ui.activity.PublishTaskActivity;
 import com.bradevia.yichenghui.ui.activity.TaskSignUpPersonDetailInfoActivity;
+import com.bradevia.yichenghui.ui.curview.PullRecyclerView;
 import com.bradevia.yichenghui.utils.prefs.UserPrefs;
 
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -153,6 +156,11 @@ public class PublishJobsTest {
         click(p.findViewById(R.id.rb_addtrade_no));
         click(p.findViewById(R.id.rb_signup_yes));
         click(pay);
+        // no end time yet
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+        pickDeadline(p, 2030, 0, 15, 10, 30);
+        assertEquals("2030-01-15 10:30", text(p.findViewById(R.id.tv_overTime)));
+        click(pay);
         assertEquals("请选择任务图片", ShadowToast.getTextOfLatestToast());
         pick(p, R.id.iv_addIcon, pngFile());
         click(pay);
@@ -167,8 +175,6 @@ public class PublishJobsTest {
         typeKeys(p, R.id.et_commision, "12.345");
         assertEquals("12.34", text(p.findViewById(R.id.et_commision)));
         ((Spinner) p.findViewById(R.id.spinner_classify)).setSelection(2);
-        pickDeadline(p, 2030, 0, 15, 10, 30);
-        assertEquals("2030-01-15 10:30", text(p.findViewById(R.id.tv_overTime)));
         drain();
         click(pay);
 
@@ -251,9 +257,6 @@ public class PublishJobsTest {
         type(p, R.id.et_title, "改过的任务");
         EditText question = (EditText) ((ViewGroup) p.findViewById(R.id.v_add_signup_info)).getChildAt(0).findViewById(R.id.et_content);
         question.setText("您的\"年龄\"？");
-        click(p.findViewById(R.id.btn_gotoPay));
-        await(() -> "请求失败，报名信息解析失败".equals(ShadowToast.getTextOfLatestToast()));
-        question.setText("您的年龄？");
         AppTest.backend().setTaskStatus(refused, "-1");
         click(p.findViewById(R.id.btn_gotoPay));
         await(() -> "提交修改失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -265,6 +268,7 @@ public class PublishJobsTest {
         assertEquals("改过的任务", task.getTitle());
         assertEquals("3", task.getClassifyId());
         assertEquals("-1", task.getTaskStatus());
+        assertEquals("您的\"年龄\"？", task.getSignUpInfo().get(0).getQuestionTitle());
         // the list reloads on the change
         await(() -> withText(list, "改过的任务"));
 
@@ -275,6 +279,24 @@ public class PublishJobsTest {
         assertFalse(locked.findViewById(R.id.et_title).isFocusableInTouchMode());
         click(locked.findViewById(R.id.btn_gotoPay));
         assertNull(AppTest.nextStarted());
+    }
+
+    /** An empty list of my published tasks, refreshed into one longer than the screen, scrolls to its end. */
+    @Test
+    public void emptyPublishedListRefreshedLongScrollsToItsEnd() throws Exception {
+        String uid = verifiedUser();
+        MyPublishedTaskActivity list = Robolectric.buildActivity(MyPublishedTaskActivity.class).setup().get();
+        PullRecyclerView rows = list.findViewById(R.id.rv_recycleview);
+        await(() -> rows.getRecyclerView().getChildAt(0) instanceof ImageView);
+        for (int i = 0; i < 12; i++) {
+            publish(uid, "1", "长列表" + i, "1");
+        }
+        rows.onRefresh();
+        await(() -> withText(list, "长列表11"));
+        rows.getRecyclerView().scrollBy(0, 100);
+        rows.getRecyclerView().scrollBy(0, 20000);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(viewShowing(rows, "没有更多了"));
     }
 
     @Test
@@ -291,9 +313,13 @@ public class PublishJobsTest {
         MyTaskSignUpPersonListActivity people = AppTest.launchNext();
         await(() -> withText(people, "待审核"));
 
-        assertEquals("已通过", text(review(people, 0, "28", R.id.tv_agree, "").findViewById(R.id.tv_agree)));
+        assertEquals("已通过", text(decide(review(people, 0, "28"), R.id.tv_agree, "").findViewById(R.id.tv_agree)));
         assertEquals("2 ", state(tid, first));
-        TaskSignUpPersonDetailInfoActivity refused = review(people, 1, "35", R.id.tv_unagree, "名额已满");
+        TaskSignUpPersonDetailInfoActivity refused = review(people, 1, "35");
+        // agreeing, then closing the dialog unsent, decides nothing
+        click(refused.findViewById(R.id.tv_agree));
+        ShadowDialog.getLatestDialog().cancel();
+        decide(refused, R.id.tv_unagree, "名额已满");
         assertEquals("已拒绝", text(refused.findViewById(R.id.tv_agree)));
         assertEquals(View.GONE, refused.findViewById(R.id.tv_unagree).getVisibility());
         assertEquals("-1 名额已满", state(tid, second));
@@ -335,15 +361,20 @@ public class PublishJobsTest {
         return uid;
     }
 
-    /** Opens a row's detail, checks the answer, and agrees or refuses through the reason dialog. */
-    private static TaskSignUpPersonDetailInfoActivity review(Activity people, int row, String answer, int button,
-                                                             String reason) {
+    /** Opens a row's detail and checks the answer. */
+    private static TaskSignUpPersonDetailInfoActivity review(Activity people, int row, String answer) {
         drain();
         RecyclerView rows = (RecyclerView) people.findViewById(R.id.pullrecyclerview_recyview);
         click(rows.getChildAt(row));
         TaskSignUpPersonDetailInfoActivity detail = AppTest.launchNext();
         await(() -> withText(detail, answer));
         assertNotNull(withText(detail, "1、您的年龄？"));
+        return detail;
+    }
+
+    /** Agrees or refuses through the reason dialog. */
+    private static TaskSignUpPersonDetailInfoActivity decide(TaskSignUpPersonDetailInfoActivity detail, int button,
+                                                             String reason) {
         click(detail.findViewById(button));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_content)).setText(reason);

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bradevia.yichenghui.adapter.TaskInfoAdapter;
 import com.bradevia.yichenghui.bean.DoTaskInfo;
 import com.bradevia.yichenghui.bean.Task;
 import com.bradevia.yichenghui.sever.http.YichenhuiApi;
@@ -43,6 +45,8 @@ import com.bradevia.yichenghui.ui.dialog.RecordDialog;
 import com.bradevia.yichenghui.ui.dialog.UpLoadDialog;
 import com.bradevia.yichenghui.utils.prefs.UserPrefs;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.youth.banner.Banner;
 
 import org.junit.After;
@@ -366,6 +370,14 @@ public class TaskJobsTest {
         ShadowLooper.idleMainLooper();
         RecordDialog record = (RecordDialog) doTask.getSupportFragmentManager().findFragmentByTag("recordDialog");
         Button button = record.getView().findViewById(R.id.btn_start);
+        // a file where the recordings' folder should be: nothing can be recorded
+        File folder = new File(Environment.getExternalStorageDirectory(), "yichenghui/record");
+        assertTrue(folder.getParentFile().mkdirs() && folder.createNewFile());
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("录音失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("开始录音", button.getText().toString());
+        assertTrue(folder.delete());
         button.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("完成", button.getText().toString());
@@ -403,6 +415,18 @@ public class TaskJobsTest {
         click(doTask, R.id.tv_commit);
         AppTest.await(() -> "上传的第1个文件失败，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
         UpLoadDialog upload = (UpLoadDialog) doTask.getSupportFragmentManager().findFragmentByTag("upLoadDialog");
+        upload.getView().findViewById(R.id.btn_start).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // the upload goes through, and the task is given up before the commit
+        api.receiveTask(UserPrefs.getUserId(), tid, "0");
+        doTask.findViewById(R.id.tv_commit).performClick();
+        while (api.getTaskInfo(UserPrefs.getUserId(), tid).get(0).getContent() == null) {
+            Thread.sleep(20);
+        }
+        api.cancelTask(UserPrefs.getUserId(), tid);
+        AppTest.await(() -> "上传失败了，返回后重新打开试试".equals(ShadowToast.getTextOfLatestToast()));
+        upload = (UpLoadDialog) doTask.getSupportFragmentManager().findFragmentByTag("upLoadDialog");
         upload.getView().findViewById(R.id.btn_start).performClick();
         ShadowLooper.idleMainLooper();
 
@@ -457,6 +481,39 @@ public class TaskJobsTest {
         picture.getView().performClick();
         ShadowLooper.idleMainLooper();
         assertNull(doTask.getSupportFragmentManager().findFragmentByTag("lookpicturedialog"));
+    }
+
+    /** J13: turning the screen while recording stops the recording with its dialog's view. */
+    @Test
+    public void screenTurnedWhileRecording() throws Exception {
+        DoTaskActivity doTask = openDoTask(seededTask("体验评测"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        rowShowing(doTask.findViewById(R.id.rv_recycleview), "录音评价").findViewById(R.id.iv_addAudio).performClick();
+        ShadowLooper.idleMainLooper();
+        RecordDialog record = (RecordDialog) doTask.getSupportFragmentManager().findFragmentByTag("recordDialog");
+        record.getView().findViewById(R.id.btn_start).performClick();
+        opened.get(opened.size() - 1).recreate();
+        Thread.sleep(1500); // a tick of the recording's timer
+        ShadowLooper.idleMainLooper();
+        assertNull(record.getView());
+    }
+
+    /** J13: a text item's row, reused for another item, shows and edits that item only. */
+    @Test
+    public void reusedTextRowKeepsToItsItem() {
+        List<DoTaskInfo> items = new Gson().fromJson("[{\"type\":\"4\",\"content_a\":\"第一条\"},{\"type\":\"4\"}]",
+                new TypeToken<List<DoTaskInfo>>() {}.getType());
+        TaskInfoAdapter adapter = new TaskInfoAdapter(RuntimeEnvironment.getApplication(), "", items);
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(1));
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 2);
+        EditText field = row.itemView.findViewById(R.id.et_content);
+        assertEquals("", field.getText().toString());
+        field.setText("第二条");
+        assertEquals("第一条", items.get(0).getContent());
+        assertEquals("第二条", items.get(1).getContent());
     }
 
     /** J44: my tasks from the mine tab in four tabs; a commit moves the task from the first tab to the second. */

@@ -230,9 +230,8 @@ public class TradeUnionJobsTest {
         TextView button = detail.findViewById(R.id.btn_addTradeUnion);
         click(button);
         AppTest.await(() -> "加入工会".equals(button.getText().toString()));
-        // The contact action stays in the title, and the server now refuses it.
-        click(titleRight(detail));
-        AppTest.await(() -> "您没有权限查看".equals(toast()));
+        // The contact action leaves the title with the membership.
+        assertEquals(View.GONE, titleRight(detail).getVisibility());
         click(button);
         assertEquals(AddTradeActivity.class.getName(), AppTest.nextStarted().getComponent().getClassName());
     }

@@ -107,15 +107,13 @@ public class HomeAdapter extends RecyclerView.Adapter {
       case typeClassify:
         return ClassifyHolder.create(context, parent);
       case typeHotTitle:
-        // The title view is built once; later holders of this type reuse the same TextView.
-        if(hotHeader == null){
-          hotHeader = new TextView(context);
-          hotHeader.setLayoutParams(new LinearLayout.LayoutParams(-1, CommonUtils.dpToPx(context, 48)));
-          Spanned spanned = Html.fromHtml("<font color=#B5B5B5>— </font><font color=#656565>热门推荐</font><font color=#B5B5B5> —</font>");
-          hotHeader.setText(spanned);
-          hotHeader.setTextSize(14);
-          hotHeader.setGravity(Gravity.CENTER);
-        }
+        // Each holder of this type gets its own title view, since a view can sit in one parent only.
+        hotHeader = new TextView(context);
+        hotHeader.setLayoutParams(new LinearLayout.LayoutParams(-1, CommonUtils.dpToPx(context, 48)));
+        Spanned spanned = Html.fromHtml("<font color=#B5B5B5>— </font><font color=#656565>热门推荐</font><font color=#B5B5B5> —</font>");
+        hotHeader.setText(spanned);
+        hotHeader.setTextSize(14);
+        hotHeader.setGravity(Gravity.CENTER);
         return new RecyclerView.ViewHolder(hotHeader) {
         };
       case typeTask:

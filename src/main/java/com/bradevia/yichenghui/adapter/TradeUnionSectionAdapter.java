@@ -82,7 +82,9 @@ public class TradeUnionSectionAdapter extends RecyclerView.Adapter{
             TextView view = (TextView) holder.itemView;
             Drawable drawable = context.getResources().getDrawable(R.drawable.list_divider_layout);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            // Cases 1 and 3 run only when that group is empty, so they show the empty-state texts.
+            // Cases 1 and 3 run only when that group is empty, so they show the empty-state texts,
+            // with no background left from a title this view showed before.
+            view.setBackground(null);
             switch (position) {
                 case 0:
                     view.setText("我的工会");

@@ -23,6 +23,7 @@ public class AddContentHolder extends RecyclerView.ViewHolder {
 
     private TextView titleView;
     private EditText contentView;
+    private TextWatcher watcher;
 
     private AddContentHolder(View itemView) {
         super(itemView);
@@ -41,17 +42,21 @@ public class AddContentHolder extends RecyclerView.ViewHolder {
      */
     public void bindContent(List<DoTaskInfo> contents, int position) {
         final DoTaskInfo info = contents.get(position - 1);
+        // The watcher of the row this holder showed before goes first, so it gets no later text.
+        contentView.removeTextChangedListener(watcher);
         titleView.setText(info.getTitle());
         String content = info.getContent();
-        // When content is null, the EditText keeps whatever text it already had.
+        // When content is null, the EditText is emptied of the earlier row's text.
         if (content != null) {
             contentView.setText(content);
             // Stores the text back exactly as the EditText holds it after setText.
             info.setContent(contentView.getText().toString());
+        } else {
+            contentView.setText(null);
         }
         // Every edit is copied into info so the list keeps the typed text. An emptied field stores
         // "".
-        contentView.addTextChangedListener(new TextWatcher() {
+        watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -70,6 +75,7 @@ public class AddContentHolder extends RecyclerView.ViewHolder {
                 }
                 info.setContent(content);
             }
-        });
+        };
+        contentView.addTextChangedListener(watcher);
     }
 }

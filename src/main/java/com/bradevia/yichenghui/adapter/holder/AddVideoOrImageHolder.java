@@ -83,6 +83,7 @@ public class AddVideoOrImageHolder extends RecyclerView.ViewHolder {
             // The delete button shows only when content is set. Without content there is nothing
             // to remove.
             if (TextUtils.isEmpty(doTaskInfo.getContent())) {
+                ivContentImage.setImageBitmap(null);
                 ivDelete.setVisibility(View.GONE);
             } else {
                 ImageUtils.loadRoundedImage(context, ivContentImage, doTaskInfo.getContent(), 5);
@@ -103,6 +104,7 @@ public class AddVideoOrImageHolder extends RecyclerView.ViewHolder {
             tvAddIconName.setText("拍摄视频");
             ivAddIcon.setImageResource(R.mipmap.icon_addvideo);
             if (TextUtils.isEmpty(doTaskInfo.getContent())) {
+                ivContentImage.setImageBitmap(null);
                 ivDelete.setVisibility(View.GONE);
             } else {
                 ImageUtils.loadVideoThumbnail(ivContentImage, doTaskInfo.getContent());

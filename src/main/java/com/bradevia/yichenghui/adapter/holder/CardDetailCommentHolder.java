@@ -103,6 +103,8 @@ public class CardDetailCommentHolder extends RecyclerView.ViewHolder {
                     EventBus.getDefault().post(new MessageEvent(111, position - 3));
                 }
             });
+        } else {
+            btnDeleteComment.setVisibility(View.GONE);
         }
     }
 

@@ -80,6 +80,13 @@ public class BBSActivity extends BaseActivity implements Callback2 {
     }
 
     @Override
+    public void writeValueAt(int requestCode, int errorCode, Object data) {
+        super.writeValueAt(requestCode, errorCode, data);
+        // A failed request also stops the pull indicator.
+        rvRecycleview.finishLoading();
+    }
+
+    @Override
     public void writeValue(int requestCode, Object data) {
         // Must run first so the base class lowers its pending count and can drop the loading
         // cover.

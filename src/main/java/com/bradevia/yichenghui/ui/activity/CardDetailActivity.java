@@ -111,6 +111,13 @@ public class CardDetailActivity extends BaseActivity implements Callback2 {
 
 
     @Override
+    public void writeValueAt(int requestCode, int errorCode, Object data) {
+        super.writeValueAt(requestCode, errorCode, data);
+        // A failed request also stops the pull indicator.
+        rvRecycleview.finishLoading();
+    }
+
+    @Override
     public void writeValue(int requestCode, Object data) {
         // Must run first so the base class lowers its pending count.
         super.writeValue(requestCode, data);

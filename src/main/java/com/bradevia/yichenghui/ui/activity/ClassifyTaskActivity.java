@@ -107,6 +107,13 @@ public class ClassifyTaskActivity extends BaseActivity implements Callback2 {
     }
 
     @Override
+    public void writeValueAt(int requestCode, int errorCode, Object data) {
+        super.writeValueAt(requestCode, errorCode, data);
+        // A failed request also stops the pull indicator.
+        rvTasks.finishLoading();
+    }
+
+    @Override
     public void writeValue(int requestCode, Object data) {
         super.writeValue(requestCode, data);
         if (requestCode == taskRequestCode) {

@@ -151,6 +151,8 @@ public class DoTaskActivity extends BaseActivity implements EasyPermissions.Perm
                 }
                 break;
             case 3:
+                // Every item is sent again on the next commit tap.
+                uploadIndex = 0;
                 // "1" means committed and "0" means the task data is incomplete. Anything else is
                 // a general failure that leaves the upload dialog open.
                 if (value.equals("1")) {

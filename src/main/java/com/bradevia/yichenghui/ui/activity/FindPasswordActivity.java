@@ -164,9 +164,9 @@ public class FindPasswordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // onFinish here only resets the button text and clickability before the timer is dropped.
+        // Stops the ticking before the timer is dropped.
         if (countDownTimer != null) {
-            countDownTimer.onFinish();
+            countDownTimer.cancel();
             countDownTimer = null;
         }
     }

@@ -66,6 +66,13 @@ public class LeaderGetTaskListActivity extends BaseActivity implements Callback2
     }
 
     @Override
+    public void writeValueAt(int requestCode, int errorCode, Object value) {
+        super.writeValueAt(requestCode, errorCode, value);
+        // A failed request also stops the pull indicator.
+        rvRecycleview.finishLoading();
+    }
+
+    @Override
     public void writeValue(int requestCode, Object value) {
         super.writeValue(requestCode, value);
         if (requestCode == 1) {

@@ -213,6 +213,14 @@ public class LoginActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+    }
+
 
     private Handler timerHandler = new Handler(new Handler.Callback() {
         @Override

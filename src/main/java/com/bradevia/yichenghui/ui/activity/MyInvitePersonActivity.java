@@ -61,6 +61,13 @@ public class MyInvitePersonActivity extends BaseActivity implements Callback2 {
     }
 
     @Override
+    public void writeValueAt(int requestCode, int errorCode, Object object) {
+        super.writeValueAt(requestCode, errorCode, object);
+        // A failed request also stops the pull indicator.
+        rvRecycleview.finishLoading();
+    }
+
+    @Override
     public void writeValue(int requestCode, Object object) {
         // The result is treated as a raw List and handed to the adapter. finishLoading ends the
         // list's loading state.

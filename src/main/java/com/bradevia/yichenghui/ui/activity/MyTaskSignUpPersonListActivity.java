@@ -61,6 +61,13 @@ public class MyTaskSignUpPersonListActivity extends BaseActivity implements
     }
 
     @Override
+    public void writeValueAt(int requestType, int errorCode, Object obj) {
+        super.writeValueAt(requestType, errorCode, obj);
+        // A failed request also stops the pull indicator.
+        rvRecycleview.finishLoading();
+    }
+
+    @Override
     @SuppressWarnings("unchecked")
     public void writeValue(int requestType, Object obj) {
         super.writeValue(requestType, obj);

@@ -47,6 +47,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 
+import org.json.JSONObject;
 import org.feezu.liuli.timeselector.TimeSelector;
 import org.xutils.ex.DbException;
 
@@ -329,7 +330,7 @@ public class PublishTaskActivity extends BaseActivity implements RadioGroup.OnCh
         signUpInfo = buildSignUpInfoJson();
         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(introduce) || TextUtils.isEmpty(needNum) || TextUtils.isEmpty(commission)
                 || TextUtils.isEmpty(verifyDaysNum) || TextUtils.isEmpty(completeHourNum) || TextUtils.isEmpty(isTop)
-                || TextUtils.isEmpty(isAddTrade) || TextUtils.isEmpty(needSignUp)) {
+                || TextUtils.isEmpty(isAddTrade) || TextUtils.isEmpty(needSignUp) || TextUtils.isEmpty(overTime)) {
             ToastUtils.showShortToast(context, "请填写完整信息");
         } else if (TextUtils.isEmpty(imagePath) && !TextUtils.equals(taskStatus, "-2")) {    //需要判断此时是否为修改任务
             ToastUtils.showShortToast(context, "请选择任务图片");
@@ -372,7 +373,7 @@ public class PublishTaskActivity extends BaseActivity implements RadioGroup.OnCh
             return null;
         }
         for (int i = 0; i < signUpInfoContent.size(); i++) {
-            sb.append("\"" + i + "\":\"" + signUpInfoContent.get(i) + "\",");
+            sb.append("\"" + i + "\":" + JSONObject.quote(signUpInfoContent.get(i)) + ",");
         }
         // Drops the trailing comma left by the loop.
         sb.deleteCharAt(sb.length() - 1);

@@ -68,6 +68,13 @@ public class SearchTaskResultActivity extends BaseActivity implements Callback2 
     }
 
     @Override
+    public void writeValueAt(int requestType, int errorCode, Object readValue) {
+        super.writeValueAt(requestType, errorCode, readValue);
+        // A failed request also stops the pull indicator.
+        recyclerView.finishLoading();
+    }
+
+    @Override
     public void writeValue(int requestType, Object readValue) {
         super.writeValue(requestType, readValue);
         if (requestType == this.requestType) {

@@ -278,9 +278,8 @@ public class TaskDetailActivity extends BaseActivity {
                 onBackPressed();
                 return;
             case R.id.tv_taskStatus:
-                // Needs the detail to have loaded; taskDetail is null until then. Status "-11"
-                // ignores taps.
-                if (taskDetail.getTaskStatus().equals("-11")) return;
+                // Ignored until the detail has loaded, and for status "-11".
+                if (taskDetail == null || taskDetail.getTaskStatus().equals("-11")) return;
                 if (taskType == 202) {
                     // A remaining count of zero or less refuses the claim without a request.
                     if (taskDetail.getTaskRemainNum() <= 0) {

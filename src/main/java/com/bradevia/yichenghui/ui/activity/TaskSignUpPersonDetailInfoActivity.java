@@ -138,8 +138,8 @@ public class TaskSignUpPersonDetailInfoActivity extends BaseActivity {
         int code = event.getEventid();
         if (code == 113) {
             verifyDialog.dismiss();
-            // type was already switched in onViewClicked, so the buttons now show the final
-            // decision.
+            // The decision is kept only once it is submitted; the buttons now show it.
+            type = isAgree ? "2" : "-1";
             updateButtons(type);
         }
     }
@@ -163,18 +163,16 @@ public class TaskSignUpPersonDetailInfoActivity extends BaseActivity {
     public void onViewClicked(View view) {
         // Only a pending entry (type "0") responds.
         if (!type.equals("0")) return;
-        // The dialog opens before isAgree and type are set, but both are assigned in this same
-        // call, before the user can submit. Because type changes here, a dismissed dialog is not
+        // The dialog opens before isAgree is set, but it is assigned in this same call, before the
+        // user can submit. type changes only after a submit succeeds, so a dismissed dialog is
         // offered again on later taps.
         onSecond();
         switch (view.getId()) {
             case R.id.tv_agree:
                 isAgree = true;
-                type = "2";
                 break;
             case R.id.tv_unagree:
                 isAgree = false;
-                type = "-1";
                 break;
         }
     }

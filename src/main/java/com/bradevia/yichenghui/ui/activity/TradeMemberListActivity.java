@@ -51,6 +51,13 @@ public class TradeMemberListActivity extends BaseActivity implements Callback2 {
   }
 
   @Override
+  public void writeValueAt(int requestId, int errorCode, Object result) {
+    super.writeValueAt(requestId, errorCode, result);
+    // A failed request also stops the pull indicator.
+    rvRecycleview.finishLoading();
+  }
+
+  @Override
   public void writeValue(int requestId, Object result) {
     super.writeValue(requestId, result);
     if(requestId==requestList){

@@ -110,6 +110,7 @@ public class TradeUnionDetailActivity extends BaseActivity {
         // Only members get the contact action in the title; its click fetches the leader's
         // details.
         titleView.getTextViewRight().setText(" 查看联系方式 ");
+        titleView.getTextViewRight().setVisibility(View.VISIBLE);
         int padding = CommonUtils.dpToPx(context,3.0f);
         titleView.getTextViewRight().setPadding(padding,padding,padding,padding);
         titleView.getTextViewRight().setBackgroundResource(R.drawable.corner5_aphla_stoke_orange);
@@ -157,6 +158,7 @@ public class TradeUnionDetailActivity extends BaseActivity {
         if ((Boolean) result) {
           tradeUnion.setStatus("-1");
           btnAddTradeUnion.setText("加入工会");
+          titleView.getTextViewRight().setVisibility(View.GONE);
         } else {
           loadData(requestDetail, true);
         }
@@ -209,6 +211,8 @@ public class TradeUnionDetailActivity extends BaseActivity {
         startActivity(intent.putExtra("tradeId",tradeUnionId));
         break;
       case R.id.btn_addTradeUnion://加入工会
+        // Ignored until the detail has loaded.
+        if(tradeUnion == null) return;
         //1、看本人是否已经加入
         if(tradeUnion.getStatus().equals("1")){
           loadData(requestJoin,true);

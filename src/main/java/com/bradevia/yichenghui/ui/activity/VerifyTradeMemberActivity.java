@@ -79,6 +79,13 @@ public class VerifyTradeMemberActivity extends BaseActivity implements Callback2
 	}
 
 	@Override
+	public void writeValueAt(int actionCode, int errorCode, Object value) {
+		super.writeValueAt(actionCode, errorCode, value);
+		// A failed request also stops the pull indicator.
+		recyclerView.finishLoading();
+	}
+
+	@Override
 	public void writeValue(int actionCode, Object value) {
 		super.writeValue(actionCode, value);
 		switch (actionCode) {

@@ -93,8 +93,11 @@ public class CountDownView extends View {
                             if (listener != null) {
                                 listener.onTick(0);
                             }
-                            timer.cancel();
-                            timer = null;
+                            // reset, a detach or a new start may have dropped the timer already.
+                            if (timer != null) {
+                                timer.cancel();
+                                timer = null;
+                            }
                             setVisibility(GONE);
                             return;
                         }

@@ -115,7 +115,7 @@ public class Dialog_ValidataTel extends Dialog {
     }
 
     /**
-     * reset and clearVcode need the views bound in onCreate; after dismiss the fields are null.
+     * reset and clearVcode use the views bound in onCreate, which stay bound after dismiss.
      */
     public void reset(){
         btnCommit.setClickable(true);
@@ -134,8 +134,6 @@ public class Dialog_ValidataTel extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // Nulls the bound fields. A second unbind throws IllegalStateException.
-        unbinder.unbind();
     }
 
     @Override

@@ -148,7 +148,8 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0) {
-                    if (!hasScrolled) {
+                    // Waits for the footer row, which a long list creates only near its end.
+                    if (!hasScrolled && loadMoreHolder != null) {
                         //当第一次向下滑动的时候将loadMoreHolder的布局显示出来
                         hasScrolled = true;
                         baseadapter.setLoadMoreVisible(true);
@@ -242,6 +243,8 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
 
     public void setLoadMoreEnabled(boolean loadMoreEnabled) {
         this.loadMoreEnabled = loadMoreEnabled;
+        // The same as after a refresh, so the first page can be followed by a load-more.
+        loadMoreReady = !loadMoreEnabled;
     }
 
     public void setRefreshEnabled(boolean enable) {

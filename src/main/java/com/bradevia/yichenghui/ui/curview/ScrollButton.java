@@ -184,6 +184,7 @@ public class ScrollButton extends View {
     @Override
     public void setSelected(boolean selected) {
         // Selected means on. Before the first draw no animator exists, so nothing starts here.
+        super.setSelected(selected);
         isOff = !selected;
         if (animator != null) {
             animator.start();

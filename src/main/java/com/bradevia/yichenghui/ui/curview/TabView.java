@@ -97,7 +97,7 @@ public class TabView extends View {
             tabCount = tabTexts.length;
             contentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
             contentHeight = getHeight() - getPaddingTop() - getPaddingBottom();
-            left = getLeft();
+            left = getPaddingLeft();
             paddingPx = CommonUtils.dpToPx(context, paddingDp);
             // This is integer division, so 1000 px over 3 tabs gives 333 px each, and the last
             // pixel is unused.
@@ -165,7 +165,7 @@ public class TabView extends View {
 
             //文字
             String tabText = tabTexts[i];
-            int textX = tabWidth * i + tabWidth / 2 + getLeft() - (int) textPaint.measureText(tabText) / 2;
+            int textX = tabWidth * i + tabWidth / 2 + left - (int) textPaint.measureText(tabText) / 2;
             Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
             // Shifts the baseline so the text's full height is centred on centerY.
             int textY = centerY - fontMetrics.descent + (fontMetrics.bottom - fontMetrics.top) / 2;
@@ -201,7 +201,8 @@ public class TabView extends View {
 
     public void setTabText(String[] tabText) {
         this.tabTexts = tabText;
-        // This only redraws. Widths, counts and icons keep their first-draw values.
+        // Widths and counts are worked out again on the next draw.
+        contentWidth = 0;
         invalidate();
     }
 }

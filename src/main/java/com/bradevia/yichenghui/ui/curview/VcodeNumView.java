@@ -146,6 +146,12 @@ public class VcodeNumView extends AppCompatEditText {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopBlink();
+    }
+
     private void stopBlink() {
         if (blinkAnimator != null) {
             blinkAnimator.cancel();

@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 import com.bradevia.yichenghui.R;
 import com.bradevia.yichenghui.bean.MessageEvent;
 import com.bradevia.yichenghui.utils.CommonUtils;
+import com.bradevia.yichenghui.utils.ToastUtils;
 import com.czt.mp3recorder.MP3Recorder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -90,6 +91,13 @@ public class RecordDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Recording stops with the view, so no tick reaches the unbound time text.
+        if (recorder != null) {
+            recorder.stop();
+            recorder = null;
+            timer.cancel();
+        }
+        handler.removeMessages(10);
         unbinder.unbind();
     }
 
@@ -115,6 +123,12 @@ public class RecordDialog extends DialogFragment {
                 recorder.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                // Nothing is recorded: the button offers the start again and no timer runs.
+                recording = false;
+                recorder = null;
+                btnStart.setText("开始录音");
+                ToastUtils.showShortToast(getContext(), "录音失败");
+                return;
             }
             // 开始计时
             timer = new Timer();

@@ -38,9 +38,8 @@ public class VerifyTaskSignUpPersonDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Bindings are cleared on dismiss, so etContent is null afterwards.
+        // Bindings stay, so the dialog can be shown again.
         super.dismiss();
-        unbinder.unbind();
     }
 
     @Override

@@ -105,12 +105,14 @@ public class HomeFragment extends BaseFragment implements Callback2 {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept across view destruction. Binding and the first three requests
-        // run only on the first onCreateView.
+        // The inflated view is kept across view destruction. The first three requests run only on
+        // the first onCreateView; onDestroyView unbinds, so a kept view is bound again.
         if (rootView2 == null) {
             rootView2 = inflater.inflate(R.layout.fragment_home, null);
             unbinder = ButterKnife.bind(this, rootView2);
             initView();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView2);
         }
         return rootView2;
     }

@@ -79,6 +79,13 @@ public class MessageFragment extends BaseFragment implements Callback2 {
     }
 
     @Override
+    public void writeValueAt(int type, int errorCode, Object data) {
+        super.writeValueAt(type, errorCode, data);
+        // A failed request also stops the pull indicator.
+        rvRecycleview.finishLoading();
+    }
+
+    @Override
     public void writeValue(int type, Object data) {
         super.writeValue(type, data);
         if (type == pageType) {

@@ -114,6 +114,13 @@ public class TaskFragment extends BaseFragment implements Callback2, SelectListV
     }
 
     @Override
+    public void writeValueAt(int callbackId, int errorCode, Object value) {
+        super.writeValueAt(callbackId, errorCode, value);
+        // A failed request also stops the pull indicator.
+        rvTaskdatas.finishLoading();
+    }
+
+    @Override
     public void writeValue(int callbackId, Object value) {
         super.writeValue(callbackId, value);
         switch (callbackId) {
@@ -205,12 +212,14 @@ public class TaskFragment extends BaseFragment implements Callback2, SelectListV
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept across onCreateView calls, so binding and initViews run only
-        // once for each fragment instance.
+        // The inflated view is kept across onCreateView calls, so initViews runs only once for
+        // each fragment instance; onDestroyView unbinds, so a kept view is bound again.
         if (rootView3 == null) {
             rootView3 = inflater.inflate(R.layout.fragment_task, null);
             unbinder = ButterKnife.bind(this, rootView3);
             initViews();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView3);
         }
         return rootView3;
     }

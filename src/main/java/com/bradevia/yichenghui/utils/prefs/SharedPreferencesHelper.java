@@ -31,6 +31,8 @@ public class SharedPreferencesHelper {
     public void put(String key, Object object) {
         if (object == null) {
             Log.e(TAG, "saveData: sharedprefrence savedata the data is null,check it! key = " + key);
+            // A null value clears the key, so no earlier account's value stays.
+            preferences.edit().remove(key).commit();
             return;
         }
         String type = object.getClass().getSimpleName();

@@ -45,7 +45,7 @@ public class UserPrefs {
         saveAvatar(user.getAvatar());
         saveMoney(user.getMoney());
         saveNicename(user.getNicename());
-        savePassword(user.getPassword());
+        // The password is not kept on the device.
         saveUserId(user.getId());
         setVip(user.isVip());
         saveVipEndTime(user.getVipEndTime());
