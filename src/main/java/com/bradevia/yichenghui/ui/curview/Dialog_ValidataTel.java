@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.bradevia.yichenghui.R;
 import com.bradevia.yichenghui.sever.http.HttpManager;
@@ -34,7 +33,6 @@ import org.json.JSONObject;
  * to the listener.
  */
 public class Dialog_ValidataTel extends Dialog {
-    Unbinder unbinder;
     @BindView(R.id.et_telnumber)
     EditText etTelnumber;
     @BindView(R.id.et_vcode)
@@ -132,11 +130,6 @@ public class Dialog_ValidataTel extends Dialog {
     }
 
     @Override
-    public void dismiss() {
-        super.dismiss();
-    }
-
-    @Override
     public void show() {
         super.show();
     }
@@ -152,7 +145,7 @@ public class Dialog_ValidataTel extends Dialog {
         getWindow().setLayout((int) (display.getWidth()*0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         setCancelable(true);
         // Binding must follow setContentView because the views are looked up in the content.
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         bindListeners();
 
     }

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import com.bradevia.yichenghui.R;
 
@@ -21,7 +20,6 @@ import com.bradevia.yichenghui.R;
  */
 public class VerifyTaskSignUpPersonDialog extends Dialog {
     private Context context;
-    private Unbinder unbinder;
     private String content;
     @BindView(R.id.et_content)
     EditText etContent;
@@ -37,12 +35,6 @@ public class VerifyTaskSignUpPersonDialog extends Dialog {
     }
 
     @Override
-    public void dismiss() {
-        // Bindings stay, so the dialog can be shown again.
-        super.dismiss();
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_verify_task_signup_person);
@@ -51,7 +43,8 @@ public class VerifyTaskSignUpPersonDialog extends Dialog {
         // 80% of screen width, truncated: a 720 px screen gives 576 px.
         getWindow().setLayout((int) (display.getWidth() * 0.8), WindowManager.LayoutParams.WRAP_CONTENT);
         setCancelable(true);
-        unbinder = ButterKnife.bind(this);
+        // Bound once: the bindings stay through dismiss, so the dialog can be shown again.
+        ButterKnife.bind(this);
     }
 
     @OnClick(R.id.btn_commit)
