@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 
 import com.bradevia.yichenghui.sever.http.HttpManager;
 import com.bradevia.yichenghui.sever.model.DataLoader;
-import com.bradevia.yichenghui.sever.model.Store;
+import com.bradevia.yichenghui.sever.model.LoadCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Each outcome of a request reaches its Store once, with the code the screens toast. */
+/** Each outcome of a request reaches its LoadCallback once, with the code the screens toast. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLoaderTest {
     private DataLoader loader;
@@ -35,7 +35,7 @@ public class DataLoaderTest {
     }
 
     /** Records what the loader hands back, on which thread. */
-    private static class Recorder implements Store {
+    private static class Recorder implements LoadCallback {
         final Callable<Object> read;
         final List<String> calls = new ArrayList<>();
 
@@ -44,17 +44,17 @@ public class DataLoaderTest {
         }
 
         @Override
-        public Object readValue(int action) throws Exception {
+        public Object load(int action) throws Exception {
             return read.call();
         }
 
         @Override
-        public void writeValueAt(int action, int code, Object obj) {
+        public void onLoadFailed(int action, int code, Object obj) {
             calls.add(action + " fail " + code + (android.os.Looper.myLooper() == android.os.Looper.getMainLooper() ? "" : " off-main"));
         }
 
         @Override
-        public void writeValue(int action, Object obj) {
+        public void onLoaded(int action, Object obj) {
             calls.add(action + " ok " + obj + (android.os.Looper.myLooper() == android.os.Looper.getMainLooper() ? "" : " off-main"));
         }
     }
@@ -78,7 +78,7 @@ public class DataLoaderTest {
             throw new HttpException(500, "server");
         }).toString());
         assertEquals("[7 fail -500]", run(true, () -> {
-            throw new IllegalStateException("fault in readValue");
+            throw new IllegalStateException("fault in load");
         }).toString());
         // Without error reporting the request still ends, with a code no screen toasts.
         assertEquals("[7 fail 0]", run(false, () -> null).toString());

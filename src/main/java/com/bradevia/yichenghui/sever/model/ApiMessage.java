@@ -10,11 +10,11 @@ public class ApiMessage {
 	private Object payload;
     private int code;
 	private boolean success;
-	private Store callback;
+	private LoadCallback callback;
 	
 	public ApiMessage(){}
 	
-	public ApiMessage(int code,boolean success,Store callback){
+	public ApiMessage(int code,boolean success,LoadCallback callback){
 		this.code=code;
 		this.success=success;
 		this.callback=callback;
@@ -40,7 +40,7 @@ public class ApiMessage {
 		return this.payload;
 	}
 	
-	public Store getCallback(){
+	public LoadCallback getCallback(){
 		return callback;
 	}
 

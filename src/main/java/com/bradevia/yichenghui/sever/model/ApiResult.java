@@ -7,11 +7,11 @@ package com.bradevia.yichenghui.sever.model;
 public class ApiResult {
 	private int code;
 	private boolean success;
-	private Store callback;
+	private LoadCallback callback;
 	
 	public ApiResult(){}
 	
-	public ApiResult(int code,boolean success,Store callback){
+	public ApiResult(int code,boolean success,LoadCallback callback){
 		this.code=code;
 		this.success=success;
 		this.callback=callback;
@@ -25,7 +25,7 @@ public class ApiResult {
 		return success;
 	}
 	
-	public Store getCallback(){
+	public LoadCallback getCallback(){
 		return callback;
 	}
 

@@ -12,8 +12,8 @@ import java.util.concurrent.Executors;
 import org.xutils.ex.HttpException;
 
 /**
- * Runs a Store's readValue on a worker thread and hands the outcome to the Store on the main
- * thread: writeValue for a non-null result, otherwise writeValueAt with -400 (no network), -200
+ * Runs a LoadCallback's load on a worker thread and hands the outcome to the callback on the main
+ * thread: onLoaded for a non-null result, otherwise onLoadFailed with -400 (no network), -200
  * (null result), -404 (server unreachable), -999 (request error) or -500 (error in the code).
  */
 public class DataLoader {
@@ -36,12 +36,12 @@ public class DataLoader {
     }
 
     /**
-     * Returns at once. Every request ends in exactly one writeValue or writeValueAt; with
-     * reportErrors false the failure code is 0, which no Store toasts.
+     * Returns at once. Every request ends in exactly one onLoaded or onLoadFailed; with
+     * reportErrors false the failure code is 0, which no LoadCallback toasts.
      */
-    public void request(final int id, final boolean reportErrors, final Store store) {
+    public void request(final int id, final boolean reportErrors, final LoadCallback callback) {
         if (!isOnline()) {
-            deliver(store, id, reportErrors ? -400 : 0, null);
+            deliver(callback, id, reportErrors ? -400 : 0, null);
             return;
         }
         pool.execute(new Runnable() {
@@ -50,7 +50,7 @@ public class DataLoader {
                 Object result = null;
                 int code;
                 try {
-                    result = store.readValue(id);
+                    result = callback.load(id);
                     code = result == null ? -200 : 1;
                 } catch (HttpException e) {
                     result = e;
@@ -62,20 +62,20 @@ public class DataLoader {
                     result = e;
                     code = -999;
                 }
-                deliver(store, id, code == 1 || reportErrors ? code : 0, result);
+                deliver(callback, id, code == 1 || reportErrors ? code : 0, result);
             }
         });
     }
 
-    /** Code 1 delivers the result to writeValue, any other code goes to writeValueAt. */
-    private void deliver(final Store store, final int id, final int code, final Object value) {
+    /** Code 1 delivers the result to onLoaded, any other code goes to onLoadFailed. */
+    private void deliver(final LoadCallback callback, final int id, final int code, final Object value) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (code == 1) {
-                    store.writeValue(id, value);
+                    callback.onLoaded(id, value);
                 } else {
-                    store.writeValueAt(id, code, value);
+                    callback.onLoadFailed(id, code, value);
                 }
             }
         });

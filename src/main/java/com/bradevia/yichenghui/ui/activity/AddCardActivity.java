@@ -61,19 +61,19 @@ public class AddCardActivity extends BaseActivity {
 
 
     @Override
-    public Object readValue(int loadIndex) throws Exception {
+    public Object load(int loadIndex) throws Exception {
         if (loadIndex == REQUEST_PUBLISH) {
 
             // Sends the text captured at the moment of the tap and the current image list.
             return api.publishCard(UserPrefs.getUserId(), content, imageList);
         }
 
-        return super.readValue(loadIndex);
+        return super.load(loadIndex);
     }
 
     @Override
-    public void writeValue(int loadIndex, Object value) {
-        super.writeValue(loadIndex, value);
+    public void onLoaded(int loadIndex, Object value) {
+        super.onLoaded(loadIndex, value);
         if (loadIndex == REQUEST_PUBLISH) {
             String res = (String) value;
             // Only the reply "1" counts as success. Event 114 is posted before the screen closes.

@@ -115,7 +115,7 @@ public class AddTradeActivity extends BaseActivity {
     }
 
     private boolean onSecond() {
-        // All fields are trimmed and stored, and readValue later sends these stored values.
+        // All fields are trimmed and stored, and load later sends these stored values.
         name = etName.getText().toString().trim();
         age = etAge.getText().toString().trim();
         telnumber = etTelnumber.getText().toString().trim();
@@ -145,18 +145,18 @@ public class AddTradeActivity extends BaseActivity {
     }
 
     @Override
-    public Object readValue(int loadIndex) throws Exception {
+    public Object load(int loadIndex) throws Exception {
 
         if (loadIndex == REQUEST_ADD_TRADE) {
             return api.applyJoinTrade(tradeId, UserPrefs.getUserId(), name, sex, age, telnumber, weixin, address, content);
         }
 
-        return super.readValue(loadIndex);
+        return super.load(loadIndex);
     }
 
     @Override
-    public void writeValue(int loadIndex, Object value) {
-        super.writeValue(loadIndex, value);
+    public void onLoaded(int loadIndex, Object value) {
+        super.onLoaded(loadIndex, value);
         if (loadIndex == REQUEST_ADD_TRADE) {
             String res = (String) value;
             // "1" posts event 106 and closes the screen, "0" means failure, and "-2" means already

@@ -57,19 +57,19 @@ public class AgreementActivity extends BaseActivity {
     }
 
     @Override
-    public Object readValue(int loadIndex) throws Exception {
+    public Object load(int loadIndex) throws Exception {
 
         if (loadIndex == REQUEST_CONTENT) {
             // The type is passed to the API unchanged.
             return api.getAgreement(type);
         }
 
-        return super.readValue(loadIndex);
+        return super.load(loadIndex);
     }
 
     @Override
-    public void writeValue(int loadIndex, Object value) {
-        super.writeValue(loadIndex, value);
+    public void onLoaded(int loadIndex, Object value) {
+        super.onLoaded(loadIndex, value);
         if (loadIndex == REQUEST_CONTENT) {
             String res = (String) value;
 

@@ -30,7 +30,7 @@ public class BBSActivity extends BaseActivity implements Callback2 {
     @BindView(R.id.rv_recycleview)
     PullRecyclerView rvRecycleview;
     /**
-     * Request codes go to loadData and are switched on in readValue and writeValue, so each must
+     * Request codes go to loadData and are switched on in load and onLoaded, so each must
      * stay distinct.
      */
     private final int taskHeader = 1;
@@ -61,14 +61,14 @@ public class BBSActivity extends BaseActivity implements Callback2 {
     }
 
     @Override
-    public Object readValue(int requestCode) throws Exception {
+    public Object load(int requestCode) throws Exception {
         switch (requestCode) {
             case taskHeader:
                 return api.getIndexNotice();
             case taskCards:
                 return api.getPostList();
             default:
-                return super.readValue(requestCode);
+                return super.load(requestCode);
         }
     }
 
@@ -80,17 +80,17 @@ public class BBSActivity extends BaseActivity implements Callback2 {
     }
 
     @Override
-    public void writeValueAt(int requestCode, int errorCode, Object data) {
-        super.writeValueAt(requestCode, errorCode, data);
+    public void onLoadFailed(int requestCode, int errorCode, Object data) {
+        super.onLoadFailed(requestCode, errorCode, data);
         // A failed request also stops the pull indicator.
         rvRecycleview.finishLoading();
     }
 
     @Override
-    public void writeValue(int requestCode, Object data) {
+    public void onLoaded(int requestCode, Object data) {
         // Must run first so the base class lowers its pending count and can drop the loading
         // cover.
-        super.writeValue(requestCode, data);
+        super.onLoaded(requestCode, data);
         switch (requestCode) {
             case taskHeader:
                 headerText = (String) data;

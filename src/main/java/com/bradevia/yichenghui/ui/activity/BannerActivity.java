@@ -32,17 +32,17 @@ public class BannerActivity extends BaseActivity {
     }
 
     @Override
-    public Object readValue(int requestCode) throws Exception {
+    public Object load(int requestCode) throws Exception {
         if (requestCode == requestBanners) {
             return api.getBanners();
         }
-        return super.readValue(requestCode);
+        return super.load(requestCode);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public void writeValue(int requestCode, Object value) {
-        super.writeValue(requestCode, value);
+    public void onLoaded(int requestCode, Object value) {
+        super.onLoaded(requestCode, value);
         if (requestCode == requestBanners) {
             for (BannerBean banner : (List<BannerBean>) value) {
                 if (banner.getId().equals(bannerId)) {

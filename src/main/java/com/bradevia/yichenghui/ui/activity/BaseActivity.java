@@ -14,7 +14,7 @@ import com.bradevia.yichenghui.R;
 import com.bradevia.yichenghui.control.ActivityStack;
 import com.bradevia.yichenghui.sever.http.YichenhuiApi;
 import com.bradevia.yichenghui.sever.model.DataLoader;
-import com.bradevia.yichenghui.sever.model.Store;
+import com.bradevia.yichenghui.sever.model.LoadCallback;
 import com.bradevia.yichenghui.ui.curview.TitleView;
 import com.bradevia.yichenghui.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -22,7 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 /*
  *负责处理请求相关(开启请求,请求成功,请求失败)
  */
-public abstract class BaseActivity extends FragmentActivity implements Store {
+public abstract class BaseActivity extends FragmentActivity implements LoadCallback {
     public final String simpleName = this.getClass().getSimpleName();
     public TitleView titleView;
     public Context context;
@@ -58,7 +58,7 @@ public abstract class BaseActivity extends FragmentActivity implements Store {
     }
 
     @Override
-    public Object readValue(int requestCode) throws Exception {
+    public Object load(int requestCode) throws Exception {
         return null;
     }
 
@@ -66,7 +66,7 @@ public abstract class BaseActivity extends FragmentActivity implements Store {
      * 请求失败时调用
      */
     @Override
-    public void writeValueAt(int requestCode, int errorCode, Object data) {
+    public void onLoadFailed(int requestCode, int errorCode, Object data) {
         onRequestEnd();
         // Every failure ends the request first; error codes not listed show no toast.
         switch (errorCode) {
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends FragmentActivity implements Store {
     }
 
     @Override
-    public void writeValue(int requestCode, Object data) {
+    public void onLoaded(int requestCode, Object data) {
         onRequestEnd();
     }
 

@@ -88,7 +88,7 @@ public class CardDetailActivity extends BaseActivity implements Callback2 {
     }
 
     @Override
-    public Object readValue(int requestCode) throws Exception {
+    public Object load(int requestCode) throws Exception {
         switch (requestCode) {
             case taskDetail:
                 return api.getPostDetail(cardId);
@@ -99,7 +99,7 @@ public class CardDetailActivity extends BaseActivity implements Callback2 {
             case taskDelete:
                 return api.deleteReply(deleteCommentId);
             default:
-                return super.readValue(requestCode);
+                return super.load(requestCode);
         }
     }
 
@@ -111,16 +111,16 @@ public class CardDetailActivity extends BaseActivity implements Callback2 {
 
 
     @Override
-    public void writeValueAt(int requestCode, int errorCode, Object data) {
-        super.writeValueAt(requestCode, errorCode, data);
+    public void onLoadFailed(int requestCode, int errorCode, Object data) {
+        super.onLoadFailed(requestCode, errorCode, data);
         // A failed request also stops the pull indicator.
         rvRecycleview.finishLoading();
     }
 
     @Override
-    public void writeValue(int requestCode, Object data) {
+    public void onLoaded(int requestCode, Object data) {
         // Must run first so the base class lowers its pending count.
-        super.writeValue(requestCode, data);
+        super.onLoaded(requestCode, data);
         switch (requestCode) {
             case taskDetail:
                 cardDetail = (CardDetail) data;

@@ -80,14 +80,14 @@ public class ClassifyTaskActivity extends BaseActivity implements Callback2 {
 
 
     @Override
-    public Object readValue(int requestCode) throws Exception {
+    public Object load(int requestCode) throws Exception {
         if (requestCode == taskRequestCode) {
             // sortType is sent as a decimal string, e.g. 3 becomes "3".
             return api.getClassifyTasks(classify, String.valueOf(sortType));
         } else if (requestCode == joinCheckRequestCode) {
             return api.isJoinedUnion(UserPrefs.getUserId());
         }
-        return super.readValue(requestCode);
+        return super.load(requestCode);
     }
 
     @Override
@@ -107,15 +107,15 @@ public class ClassifyTaskActivity extends BaseActivity implements Callback2 {
     }
 
     @Override
-    public void writeValueAt(int requestCode, int errorCode, Object data) {
-        super.writeValueAt(requestCode, errorCode, data);
+    public void onLoadFailed(int requestCode, int errorCode, Object data) {
+        super.onLoadFailed(requestCode, errorCode, data);
         // A failed request also stops the pull indicator.
         rvTasks.finishLoading();
     }
 
     @Override
-    public void writeValue(int requestCode, Object data) {
-        super.writeValue(requestCode, data);
+    public void onLoaded(int requestCode, Object data) {
+        super.onLoaded(requestCode, data);
         if (requestCode == taskRequestCode) {
             // data must be a List<Task>. An empty list sets noMoreData, which nothing here clears,
             // so later tab clicks only restyle the tabs.
@@ -173,7 +173,7 @@ public class ClassifyTaskActivity extends BaseActivity implements Callback2 {
                 updateSortTab(newSort3);
                 break;
         }
-        // Sent after updateSortTab, as readValue reads sortType on the worker thread
+        // Sent after updateSortTab, as load reads sortType on the worker thread
         if (!noMoreData) {
             loadTasks();
         }

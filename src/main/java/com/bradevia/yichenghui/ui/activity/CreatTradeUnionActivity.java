@@ -89,7 +89,7 @@ public class CreatTradeUnionActivity extends BaseActivity implements EasyPermiss
         titleView.getTextViewRight().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // checkInput also copies the trimmed inputs into the fields that readValue sends,
+                // checkInput also copies the trimmed inputs into the fields that load sends,
                 // so it must run before the create request.
                 if (checkInput()) {
                     loadData(createRequestCode, true);
@@ -137,7 +137,7 @@ public class CreatTradeUnionActivity extends BaseActivity implements EasyPermiss
             etContactQQ.setText(trade.getQq());
             etTitle.setText(trade.getName());
             ImageUtils.loadVideoThumbnail(ivVideoimage, trade.getLicense());
-            // Reads the trade field, which writeValue sets before calling fillTradeInfo.
+            // Reads the trade field, which onLoaded sets before calling fillTradeInfo.
             showAuditDialog();
         }
     }
@@ -197,18 +197,18 @@ public class CreatTradeUnionActivity extends BaseActivity implements EasyPermiss
     }
 
     @Override
-    public Object readValue(int requestCode) throws Exception {
+    public Object load(int requestCode) throws Exception {
         if (requestCode == createRequestCode) {
             return api.createTradeUnion(UserPrefs.getUserId(), imagePath, title, introduce, contactPerson, contactTel, contactWX, contactQQ, videoPath);
         } else if (requestCode == detailRequestCode) {
             return api.getCreateTrade(UserPrefs.getUserId());
         }
-        return super.readValue(requestCode);
+        return super.load(requestCode);
     }
 
     @Override
-    public void writeValue(int requestCode, Object data) {
-        super.writeValue(requestCode, data);
+    public void onLoaded(int requestCode, Object data) {
+        super.onLoaded(requestCode, data);
         if (requestCode == createRequestCode) {
             // "1" and "-2" both close the screen. Any other reply keeps it open so the form can be
             // sent again.

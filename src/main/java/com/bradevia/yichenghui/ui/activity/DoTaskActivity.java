@@ -89,10 +89,10 @@ public class DoTaskActivity extends BaseActivity implements EasyPermissions.Perm
 
     /**
      * Request codes: 1 loads the task items, 2 uploads the item at uploadIndex, 3 commits the
-     * task. Each result comes back in writeValue under the same code.
+     * task. Each result comes back in onLoaded under the same code.
      */
     @Override
-    public Object readValue(int requestCode) throws Exception {
+    public Object load(int requestCode) throws Exception {
         switch (requestCode) {
             case 1:
                 return api.getTaskInfo(UserPrefs.getUserId(), taskId);
@@ -103,12 +103,12 @@ public class DoTaskActivity extends BaseActivity implements EasyPermissions.Perm
             case 3:
                 return api.commitTask(UserPrefs.getUserId(), taskId);
             default:
-                return super.readValue(requestCode);
+                return super.load(requestCode);
         }
     }
 
     @Override
-    public void writeValueAt(int requestCode, int position, Object value) {
+    public void onLoadFailed(int requestCode, int position, Object value) {
         switch (requestCode) {
             case 1:
                 tvCommit.setText("不需要提交");
@@ -117,14 +117,14 @@ public class DoTaskActivity extends BaseActivity implements EasyPermissions.Perm
                 removeLoadCover();
                 break;
             default:
-                super.writeValueAt(requestCode, position, value);
+                super.onLoadFailed(requestCode, position, value);
         }
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void writeValue(int requestCode, Object value) {
-        super.writeValue(requestCode, value);
+    public void onLoaded(int requestCode, Object value) {
+        super.onLoaded(requestCode, value);
         switch (requestCode) {
             case 1:
                 List<DoTaskInfo> list = (List<DoTaskInfo>) value;

@@ -85,17 +85,17 @@ public class EditMyInfoActivity extends BaseActivity {
     }
 
     @Override
-    public Object readValue(int requestCode) throws Exception {
+    public Object load(int requestCode) throws Exception {
         if(requestCode==editRequestCode){
             // avatarPath is null when no new picture was picked.
             return api.updateUserInfo(UserPrefs.getUserId(),nickname,avatarPath);
         }
-        return super.readValue(requestCode);
+        return super.load(requestCode);
     }
 
     @Override
-    public void writeValue(int requestCode, Object value) {
-        super.writeValue(requestCode, value);
+    public void onLoaded(int requestCode, Object value) {
+        super.onLoaded(requestCode, value);
         if (requestCode==editRequestCode){
             if(value.equals("1")){
                 ToastUtils.showShortToast(context,"修改成功");

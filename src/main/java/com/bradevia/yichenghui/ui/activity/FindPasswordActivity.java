@@ -93,18 +93,18 @@ public class FindPasswordActivity extends BaseActivity {
     }
 
     @Override
-    public Object readValue(int requestCode) throws Exception {
+    public Object load(int requestCode) throws Exception {
         if (requestCode == sendVcodeRequestCode) {
             return api.sendVcode(phone);
         } else if (requestCode == resetPasswordRequestCode) {
             return api.resetPassword(phone, password, vcode);
         }
-        return super.readValue(requestCode);
+        return super.load(requestCode);
     }
 
     @Override
-    public void writeValue(int requestCode, Object value) {
-        super.writeValue(requestCode, value);
+    public void onLoaded(int requestCode, Object value) {
+        super.onLoaded(requestCode, value);
         if (requestCode == sendVcodeRequestCode) {
             // The countdown starts only after the server confirms the send, so a failed send
             // leaves the button usable.

@@ -23,7 +23,7 @@ public class FirstLoginActivity extends BaseActivity {
 
 
     /**
-     * Key tying loadData, readValue and writeValue together for the login request; it must stay
+     * Key tying loadData, load and onLoaded together for the login request; it must stay
      * distinct from keys the base class uses.
      */
     private final int requestCode = 1;
@@ -35,7 +35,7 @@ public class FirstLoginActivity extends BaseActivity {
         Intent intent = null;
         switch (view.getId()) {
             case R.id.btn_login_by_password:
-                // checkInput also stores the trimmed phone and password that readValue sends, so
+                // checkInput also stores the trimmed phone and password that load sends, so
                 // it must run before loadData.
                 if (checkInput())
                     loadData(requestCode, true);
@@ -85,16 +85,16 @@ public class FirstLoginActivity extends BaseActivity {
     }
 
     @Override
-    public Object readValue(int position) throws Exception {
+    public Object load(int position) throws Exception {
         // Only the login key is handled here; other keys go to the base class.
         if (position == requestCode)
             return api.login(phoneNumber, password);
-        return super.readValue(position);
+        return super.load(position);
     }
 
     @Override
-    public void writeValue(int position, Object mValue) {
-        super.writeValue(position, mValue);
+    public void onLoaded(int position, Object mValue) {
+        super.onLoaded(position, mValue);
         if (position == requestCode) {
             // For the login key the value must be a String, or the cast throws.
             String result = (String) mValue;

@@ -171,7 +171,7 @@ public class IdentifyActivity extends BaseActivity {
                 updateTypeLabels();
             }
         });
-        // Both requests are sent here. Their results are handled separately in writeValue, as
+        // Both requests are sent here. Their results are handled separately in onLoaded, as
         // helperInfo and identifyInfo.
         loadData(requestHelperInfo,true);
         loadData(requestIdentifyInfo,true);
@@ -359,7 +359,7 @@ public class IdentifyActivity extends BaseActivity {
     }
 
     /**
-     * The trimmed values are stored in fields, because readValue sends them on submit. This must
+     * The trimmed values are stored in fields, because load sends them on submit. This must
      * run before loadData(requestSubmit). Required images are checked only for a first application
      * (status "-1"), and the third image only for type "1". The agreement check comes after the
      * completeness check.
@@ -389,7 +389,7 @@ public class IdentifyActivity extends BaseActivity {
     }
 
     @Override
-    public Object readValue(int requestCode) throws Exception {
+    public Object load(int requestCode) throws Exception {
 
         switch (requestCode){
             // The server argument order is type, name, tel, addr, idNumber, three images, account.
@@ -401,7 +401,7 @@ public class IdentifyActivity extends BaseActivity {
 
         }
         // Request codes not handled here are passed on to the base class.
-        return super.readValue(requestCode);
+        return super.load(requestCode);
     }
 
     private void showRejectDialog(){
@@ -416,8 +416,8 @@ public class IdentifyActivity extends BaseActivity {
     }
 
     @Override
-    public void writeValue(int requestCode, Object obj) {
-        super.writeValue(requestCode, obj);
+    public void onLoaded(int requestCode, Object obj) {
+        super.onLoaded(requestCode, obj);
         switch (requestCode){
             case requestSubmit:{
                 // "1" means the submit was accepted. Reloading the info goes through onSecond,

@@ -28,18 +28,18 @@ public class InputInviteCodeActivity extends BaseActivity {
     }
 
     @Override
-    public Object readValue(int requestCode) throws Exception {
+    public Object load(int requestCode) throws Exception {
         switch (requestCode) {
             case 1:
                 return api.bindInviteCode(UserPrefs.getUserId(), inviteCode);
             default:
-                return super.readValue(requestCode);
+                return super.load(requestCode);
         }
     }
 
     @Override
-    public void writeValue(int requestCode, Object value) {
-        super.writeValue(requestCode, value);
+    public void onLoaded(int requestCode, Object value) {
+        super.onLoaded(requestCode, value);
         if (requestCode == 1) {
             if (value.equals("1")) {
                 UserPrefs.saveTeacherCode(inviteCode);

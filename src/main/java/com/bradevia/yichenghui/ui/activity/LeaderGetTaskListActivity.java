@@ -44,12 +44,12 @@ public class LeaderGetTaskListActivity extends BaseActivity implements Callback2
     }
 
     @Override
-    public Object readValue(int requestCode) throws Exception {
+    public Object load(int requestCode) throws Exception {
         switch (requestCode) {
             case 1:
                 return api.getGuildTaskList();
             default:
-                return super.readValue(requestCode);
+                return super.load(requestCode);
         }
     }
 
@@ -66,15 +66,15 @@ public class LeaderGetTaskListActivity extends BaseActivity implements Callback2
     }
 
     @Override
-    public void writeValueAt(int requestCode, int errorCode, Object value) {
-        super.writeValueAt(requestCode, errorCode, value);
+    public void onLoadFailed(int requestCode, int errorCode, Object value) {
+        super.onLoadFailed(requestCode, errorCode, value);
         // A failed request also stops the pull indicator.
         rvRecycleview.finishLoading();
     }
 
     @Override
-    public void writeValue(int requestCode, Object value) {
-        super.writeValue(requestCode, value);
+    public void onLoaded(int requestCode, Object value) {
+        super.onLoaded(requestCode, value);
         if (requestCode == 1) {
             List tasks = (List) value;
             adapter.setTasks(tasks);

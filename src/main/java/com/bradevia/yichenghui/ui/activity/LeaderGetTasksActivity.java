@@ -41,12 +41,12 @@ public class LeaderGetTasksActivity extends BaseActivity {
     }
 
     @Override
-    public Object readValue(int requestCode) throws Exception {
+    public Object load(int requestCode) throws Exception {
         switch (requestCode) {
             case 1:
                 return api.getMyGuildTasks(UserPrefs.getUserId());
             default:
-                    return super.readValue(requestCode);
+                    return super.load(requestCode);
         }
 
     }
@@ -54,8 +54,8 @@ public class LeaderGetTasksActivity extends BaseActivity {
   
 
     @Override
-    public void writeValue(int requestCode, Object value) {
-        super.writeValue(requestCode, value);
+    public void onLoaded(int requestCode, Object value) {
+        super.onLoaded(requestCode, value);
         if (requestCode == 1) {
             List tasks = (List) value;
             adapter.setLeaderTasks(tasks);

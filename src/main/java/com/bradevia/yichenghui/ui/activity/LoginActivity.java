@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity {
 
 
     @Override
-    public Object readValue(int requestCode) throws Exception {
+    public Object load(int requestCode) throws Exception {
 
         switch (requestCode) {
             case 2:
@@ -140,8 +140,8 @@ public class LoginActivity extends BaseActivity {
 
 
     @Override
-    public void writeValue(int requestCode, Object value) {
-        super.writeValue(requestCode, value);
+    public void onLoaded(int requestCode, Object value) {
+        super.onLoaded(requestCode, value);
         switch (requestCode) {
             case 2:
                 String status = (String) value;

@@ -27,20 +27,20 @@ public class MyAccountActivity extends BaseActivity {
     TextView tvAccountMoney;
 
     @Override
-    public Object readValue(int requestCode) throws Exception {
+    public Object load(int requestCode) throws Exception {
         if (requestCode == this.requestCode) {
             return api.getUserInfo(UserPrefs.getUserId());
         }
-        return super.readValue(requestCode);
+        return super.load(requestCode);
     }
 
     @Override
-    public void writeValue(int requestCode, Object object) {
+    public void onLoaded(int requestCode, Object object) {
         if (requestCode == this.requestCode) {
             // The balance is read from UserPrefs, not from the object the request returned.
             tvAccountMoney.setText(String.format("%s元", UserPrefs.getMoney()));
         }
-        super.writeValue(requestCode, object);
+        super.onLoaded(requestCode, object);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -42,11 +42,11 @@ public class MyInvitePersonActivity extends BaseActivity implements Callback2 {
     }
 
     @Override
-    public Object readValue(int requestCode) throws Exception {
+    public Object load(int requestCode) throws Exception {
         if (requestCode == this.requestCode) {
             return api.getInvitePersons(UserPrefs.getUserId());
         }
-        return super.readValue(requestCode);
+        return super.load(requestCode);
     }
 
     @Override
@@ -61,17 +61,17 @@ public class MyInvitePersonActivity extends BaseActivity implements Callback2 {
     }
 
     @Override
-    public void writeValueAt(int requestCode, int errorCode, Object object) {
-        super.writeValueAt(requestCode, errorCode, object);
+    public void onLoadFailed(int requestCode, int errorCode, Object object) {
+        super.onLoadFailed(requestCode, errorCode, object);
         // A failed request also stops the pull indicator.
         rvRecycleview.finishLoading();
     }
 
     @Override
-    public void writeValue(int requestCode, Object object) {
+    public void onLoaded(int requestCode, Object object) {
         // The result is treated as a raw List and handed to the adapter. finishLoading ends the
         // list's loading state.
-        super.writeValue(requestCode, object);
+        super.onLoaded(requestCode, object);
         if (requestCode == this.requestCode) {
             List data = (List) object;
             adapter.setUsers(data);

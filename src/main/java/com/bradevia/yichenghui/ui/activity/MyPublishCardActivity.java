@@ -44,13 +44,13 @@ public class MyPublishCardActivity extends BaseActivity implements Callback2 {
 
 
     @Override
-    public Object readValue(int requestType) throws Exception {
+    public Object load(int requestType) throws Exception {
         if (requestType == requestLoad) {
             return api.getPublishedCards(UserPrefs.getUserId());
         } else if (requestType == requestDelete) {
             return api.deleteCard(cardId);
         }
-        return super.readValue(requestType);
+        return super.load(requestType);
     }
 
     @Override
@@ -64,16 +64,16 @@ public class MyPublishCardActivity extends BaseActivity implements Callback2 {
     }
 
     @Override
-    public void writeValueAt(int requestType, int errorCode, Object obj) {
-        super.writeValueAt(requestType, errorCode, obj);
+    public void onLoadFailed(int requestType, int errorCode, Object obj) {
+        super.onLoadFailed(requestType, errorCode, obj);
         // A failed request also stops the pull indicator.
         rvRecycleview.finishLoading();
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public void writeValue(int requestType, Object obj) {
-        super.writeValue(requestType, obj);
+    public void onLoaded(int requestType, Object obj) {
+        super.onLoaded(requestType, obj);
         if (requestType == requestLoad) {
             cards = (List<CardBean>) obj;
             adapter.setCards(cards);

@@ -37,12 +37,12 @@ public class MyPublishedTaskActivity extends BaseActivity implements
 
 
     @Override
-    public Object readValue(int requestType) throws Exception {
+    public Object load(int requestType) throws Exception {
         switch (requestType) {
             case requestLoad:
                 return api.getPublishedTasks(UserPrefs.getUserId());
         }
-        return super.readValue(requestType);
+        return super.load(requestType);
     }
 
     @Override
@@ -56,16 +56,16 @@ public class MyPublishedTaskActivity extends BaseActivity implements
     }
 
     @Override
-    public void writeValueAt(int requestType, int errorCode, Object obj) {
-        super.writeValueAt(requestType, errorCode, obj);
+    public void onLoadFailed(int requestType, int errorCode, Object obj) {
+        super.onLoadFailed(requestType, errorCode, obj);
         // A failed request also stops the pull indicator.
         rvRecycleview.finishLoading();
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public void writeValue(int requestType, Object obj) {
-        super.writeValue(requestType, obj);
+    public void onLoaded(int requestType, Object obj) {
+        super.onLoaded(requestType, obj);
         switch (requestType) {
             case requestLoad:
                 List tasks = (List) obj;

@@ -76,7 +76,7 @@ public class OpenVipActivity extends BaseActivity {
 
 
     @Override
-    public Object readValue(int requestType) throws Exception {
+    public Object load(int requestType) throws Exception {
         switch (requestType) {
             case requestVipInfo:
                 price = api.getVipPrice();
@@ -96,12 +96,12 @@ public class OpenVipActivity extends BaseActivity {
             case requestOpenVip:
                 return api.openVip(UserPrefs.getUserId());
         }
-        return super.readValue(requestType);
+        return super.load(requestType);
     }
 
     @Override
-    public void writeValue(int requestType, Object obj) {
-        super.writeValue(requestType, obj);
+    public void onLoaded(int requestType, Object obj) {
+        super.onLoaded(requestType, obj);
         switch (requestType) {
             case requestVipInfo:
                 tvIntroduce.setText(

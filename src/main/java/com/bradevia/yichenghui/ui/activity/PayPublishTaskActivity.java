@@ -79,7 +79,7 @@ public class PayPublishTaskActivity extends BaseActivity {
     }
 
     @Override
-    public Object readValue(int requestType) throws Exception {
+    public Object load(int requestType) throws Exception {
         if (requestType == requestAlipay) {
             String order = api.getTaskAlipayOrder(orderId);
             return api.payByAlipay(this, order);
@@ -88,12 +88,12 @@ public class PayPublishTaskActivity extends BaseActivity {
             wxAPI.registerApp("YOUR_WECHAT_APP_ID");
             return api.payTaskByWechat(wxAPI, orderId);
         }
-        return super.readValue(requestType);
+        return super.load(requestType);
     }
 
     @Override
-    public void writeValue(int requestType, Object obj) {
-        super.writeValue(requestType, obj);
+    public void onLoaded(int requestType, Object obj) {
+        super.onLoaded(requestType, obj);
         switch (requestType) {
             case requestAlipay:
                 if (obj.equals("9000")) {

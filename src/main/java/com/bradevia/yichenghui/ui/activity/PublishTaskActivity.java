@@ -58,7 +58,7 @@ import org.xutils.ex.DbException;
 public class PublishTaskActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
     /**
-     * Action codes passed to loadData and dispatched in readValue and writeValue.
+     * Action codes passed to loadData and dispatched in load and onLoaded.
      * ACTION_PICK_IMAGE is instead the request code checked in onActivityResult.
      */
     private final int ACTION_PUBLISH = 1;
@@ -382,7 +382,7 @@ public class PublishTaskActivity extends BaseActivity implements RadioGroup.OnCh
     }
 
     @Override
-    public Object readValue(int action) throws Exception {
+    public Object load(int action) throws Exception {
         if (action == ACTION_PUBLISH) {
             return api.publishTask(UserPrefs.getUserId(), classifyId, title, needNum, commission, introduce,
                     overTime, verifyDaysNum, completeHourNum, isTop, isAddTrade, needSignUp, signUpInfo, imagePath);
@@ -392,12 +392,12 @@ public class PublishTaskActivity extends BaseActivity implements RadioGroup.OnCh
             return api.editTask(taskId, classifyId, title, needNum, commission, introduce,
                     overTime, verifyDaysNum, completeHourNum, isTop, isAddTrade, needSignUp, signUpInfo, imagePath);
         }
-        return super.readValue(action);
+        return super.load(action);
     }
 
     @Override
-    public void writeValue(int action, Object value) {
-        super.writeValue(action, value);
+    public void onLoaded(int action, Object value) {
+        super.onLoaded(action, value);
         if (action == ACTION_PUBLISH) {
             PublishTaskCallBack callBack = (PublishTaskCallBack) value;
             // An empty or nonzero amount goes to payment. Only an explicit zero finishes without

@@ -39,7 +39,7 @@ public class SearchTaskResultActivity extends BaseActivity implements Callback2 
         if (TextUtils.isEmpty(keyword)) {
             finish();
         } else {
-            // writeValue uses the adapter, so the result must be delivered after this branch has
+            // onLoaded uses the adapter, so the result must be delivered after this branch has
             // created it.
             sendRequest(requestType, true, true);
             tasks = new ArrayList<>();
@@ -49,12 +49,12 @@ public class SearchTaskResultActivity extends BaseActivity implements Callback2 
     }
 
     @Override
-    public Object readValue(int requestType) throws Exception {
+    public Object load(int requestType) throws Exception {
         // Only request type 1 is handled here. Every other type goes to the base class.
         if (requestType == this.requestType) {
             return api.searchTasks(keyword);
         }
-        return super.readValue(requestType);
+        return super.load(requestType);
     }
 
     @Override
@@ -68,18 +68,18 @@ public class SearchTaskResultActivity extends BaseActivity implements Callback2 
     }
 
     @Override
-    public void writeValueAt(int requestType, int errorCode, Object readValue) {
-        super.writeValueAt(requestType, errorCode, readValue);
+    public void onLoadFailed(int requestType, int errorCode, Object load) {
+        super.onLoadFailed(requestType, errorCode, load);
         // A failed request also stops the pull indicator.
         recyclerView.finishLoading();
     }
 
     @Override
-    public void writeValue(int requestType, Object readValue) {
-        super.writeValue(requestType, readValue);
+    public void onLoaded(int requestType, Object load) {
+        super.onLoaded(requestType, load);
         if (requestType == this.requestType) {
             // Each result replaces the whole list, so a refresh shows only the latest search.
-            tasks = (List<Task>) readValue;
+            tasks = (List<Task>) load;
             adapter.setTasks(tasks);
             recyclerView.finishLoading();
         }

@@ -53,11 +53,11 @@ public class SearchTradeResultActivity extends BaseActivity implements Callback2
     }
 
     @Override
-    public Object readValue(int requestType) throws Exception {
+    public Object load(int requestType) throws Exception {
         if (requestType == this.requestType) {
             return api.searchGuilds(keyword);
         }
-        return super.readValue(requestType);
+        return super.load(requestType);
     }
 
     @Override
@@ -72,19 +72,19 @@ public class SearchTradeResultActivity extends BaseActivity implements Callback2
     }
 
     @Override
-    public void writeValueAt(int requestType, int errorCode, Object readValue) {
-        super.writeValueAt(requestType, errorCode, readValue);
+    public void onLoadFailed(int requestType, int errorCode, Object load) {
+        super.onLoadFailed(requestType, errorCode, load);
         // A failed request also stops the pull indicator.
         recyclerView.finishLoading();
     }
 
     @Override
-    public void writeValue(int requestType, Object readValue) {
-        super.writeValue(requestType, readValue);
+    public void onLoaded(int requestType, Object load) {
+        super.onLoaded(requestType, load);
         if (requestType == this.requestType) {
             // The raw list goes to the adapter unchanged, and each result replaces the previous
             // one.
-            List guilds = (List) readValue;
+            List guilds = (List) load;
             adapter.setUnions(guilds);
             recyclerView.finishLoading();
         }

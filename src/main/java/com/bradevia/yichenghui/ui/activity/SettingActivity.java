@@ -55,33 +55,33 @@ public class SettingActivity extends BaseActivity implements Dialog_ValidataTel.
     }
 
     @Override
-    public Object readValue(int requestType) throws Exception {
+    public Object load(int requestType) throws Exception {
         if (requestType == this.requestType) {
             // onSubmit sets newTelNumber and verifyCode before loadData, so they hold the dialog's
             // latest input.
             return api.updatePhone(UserPrefs.getUserId(),newTelNumber,verifyCode);
         }
-        return super.readValue(requestType);
+        return super.load(requestType);
     }
 
     @Override
-    public void writeValue(int requestType, Object readValue) {
-        super.writeValue(requestType, readValue);
+    public void onLoaded(int requestType, Object load) {
+        super.onLoaded(requestType, load);
         if (requestType == this.requestType) {
             // Result codes are "1" for success, "0" for a wrong code and "-3" for an already
-            // registered number. Anything else is a generic failure. readValue must not be null
+            // registered number. Anything else is a generic failure. load must not be null
             // here.
-            if (readValue.equals("1")) {
+            if (load.equals("1")) {
                 ToastUtils.showShortToast(context,"修改成功");
                 UserPrefs.saveAccount(newTelNumber);
                 // The substring calls assume the newly saved number has 11 characters.
                 tvTelNumber.setText(UserPrefs.getUserAccount().substring(0, 3) + "****" + UserPrefs.getUserAccount().substring(7, 11));
                 validateDialog.dismiss();
-            } else if (readValue.equals("0")) {
+            } else if (load.equals("0")) {
                 ToastUtils.showShortToast(context,"验证码错误");
                 // A wrong code clears only the code field. Other failures reset the whole dialog.
                 validateDialog.clearVcode();
-            } else if (readValue.equals("-3")) {
+            } else if (load.equals("-3")) {
                 validateDialog.reset();
                 ToastUtils.showShortToast(context,"该号码已经注册过");
             }else {
@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity implements Dialog_ValidataTel.
 
     private void showValidateDialog() {
         // A new dialog is created on each tap. validateDialog points at the latest one, which
-        // writeValue updates.
+        // onLoaded updates.
         validateDialog = new Dialog_ValidataTel(context);
         validateDialog.setValidateListener(this);
         validateDialog.show();

@@ -65,7 +65,7 @@ public class SignUpTaskActivity extends BaseActivity {
     }
 
     @Override
-    public Object readValue(int requestType) throws Exception {
+    public Object load(int requestType) throws Exception {
         switch (requestType) {
             case 1:
                 return api.getSignUpInfo(UserPrefs.getUserId(), taskId);
@@ -73,23 +73,23 @@ public class SignUpTaskActivity extends BaseActivity {
                 // Sends signUpInfos as refreshed from the adapter by onViewClicked.
                 return api.signUpTask(UserPrefs.getUserId(), signUpInfos);
             default:
-                return super.readValue(requestType);
+                return super.load(requestType);
         }
     }
 
     @Override
-    public void writeValue(int requestType, Object readValue) {
-        super.writeValue(requestType, readValue);
+    public void onLoaded(int requestType, Object load) {
+        super.onLoaded(requestType, load);
         switch (requestType) {
             case 1:
-                signUpInfos = (List<TaskSignUpInfo>) readValue;
+                signUpInfos = (List<TaskSignUpInfo>) load;
                 adapter = new SignUpInfoAdapter(context, signUpInfos);
                 // The adapter is rebuilt on each load, and setup receives null instead of a
                 // callback listener.
                 rvRecycleview.setup(null, new LinearLayoutManager(context), adapter);
                 break;
             case 2:
-                String result = (String) readValue;
+                String result = (String) load;
 
                 // "1" means submitted: an event with code 102 is posted and the dialog's button
                 // closes the screen. "0" and every other result only show a toast.

@@ -11,7 +11,7 @@ import android.util.Log;
 import com.bradevia.yichenghui.R;
 import com.bradevia.yichenghui.sever.http.YichenhuiApi;
 import com.bradevia.yichenghui.sever.model.DataLoader;
-import com.bradevia.yichenghui.sever.model.Store;
+import com.bradevia.yichenghui.sever.model.LoadCallback;
 import com.bradevia.yichenghui.ui.dialog.CenterDialog;
 import com.bradevia.yichenghui.utils.AppSettingsUtils;
 import com.bradevia.yichenghui.utils.ToastUtils;
@@ -25,7 +25,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Launch screen. It checks storage permissions, asks the server whether the login is still valid,
  * then opens the main or login screen.
  */
-public class StartActivity extends AppCompatActivity implements Store, EasyPermissions.PermissionCallbacks {
+public class StartActivity extends AppCompatActivity implements LoadCallback, EasyPermissions.PermissionCallbacks {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -71,7 +71,7 @@ public class StartActivity extends AppCompatActivity implements Store, EasyPermi
      * Only request type 1 is known here. Any other type returns null.
      */
     @Override
-    public Object readValue(int requestType) throws org.xutils.ex.HttpException {
+    public Object load(int requestType) throws org.xutils.ex.HttpException {
         Object result = null;
         switch (requestType) {
             case 1:
@@ -82,7 +82,7 @@ public class StartActivity extends AppCompatActivity implements Store, EasyPermi
     }
 
     @Override
-    public void writeValueAt(int requestType, int errorType, Object errorObj) {
+    public void onLoadFailed(int requestType, int errorType, Object errorObj) {
         if (errorType == -400) {
             ToastUtils.showShortToast(this, "未连接网络！");
         }
@@ -90,11 +90,11 @@ public class StartActivity extends AppCompatActivity implements Store, EasyPermi
     }
 
     @Override
-    public void writeValue(int requestType, Object readValue) {
+    public void onLoaded(int requestType, Object load) {
         switch (requestType) {
             case 1:
                 // This cast assumes the result is a non-null Boolean.
-                boolean readResult = (boolean) readValue;
+                boolean readResult = (boolean) load;
                 if (readResult) {
                     goToMain();
                 } else {

@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Screen for one task. Each request is keyed by an int code: readValue performs the API call for
- * that code, and writeValue applies its result to the views.
+ * Screen for one task. Each request is keyed by an int code: load performs the API call for
+ * that code, and onLoaded applies its result to the views.
  */
 public class TaskDetailActivity extends BaseActivity {
     @BindView(R.id.iv_taskImage)
@@ -155,7 +155,7 @@ public class TaskDetailActivity extends BaseActivity {
     }
 
     @Override
-    public Object readValue(int what) throws Exception {
+    public Object load(int what) throws Exception {
         switch (what) {
             case loadDetailCode:
                 return api.getTaskDetail(UserPrefs.getUserId(), taskId);
@@ -176,8 +176,8 @@ public class TaskDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void writeValue(int what, Object object) {
-        super.writeValue(what, object);
+    public void onLoaded(int what, Object object) {
+        super.onLoaded(what, object);
         switch (what) {
             case loadDetailCode:
                 taskDetail = (TaskDetail) object;

@@ -98,20 +98,20 @@ public class TaskSignUpPersonDetailInfoActivity extends BaseActivity {
     }
 
     @Override
-    public Object readValue(int what) throws Exception {
+    public Object load(int what) throws Exception {
         switch (what) {
             case loadCode:
                 return api.getTaskSignUpDetail(targetUid, taskId);
             case submitCode:
                 return api.verifyTaskSignUpPerson(targetUid, taskId,reason,isAgree);
             default:
-                return super.readValue(what);
+                return super.load(what);
         }
     }
 
     @Override
-    public void writeValue(int what, Object value) {
-        super.writeValue(what, value);
+    public void onLoaded(int what, Object value) {
+        super.onLoaded(what, value);
         switch (what) {
             case loadCode:
                 TaskSignUpDetail detail = (TaskSignUpDetail) value;

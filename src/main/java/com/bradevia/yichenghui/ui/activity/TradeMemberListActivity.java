@@ -38,11 +38,11 @@ public class TradeMemberListActivity extends BaseActivity implements Callback2 {
   }
 
   @Override
-  public Object readValue(int requestId) throws Exception {
+  public Object load(int requestId) throws Exception {
     if(requestId==requestList){
       return api.getTradeMembers(tradeId);
     }
-    return super.readValue(requestId);
+    return super.load(requestId);
   }
 
   @Override
@@ -51,17 +51,17 @@ public class TradeMemberListActivity extends BaseActivity implements Callback2 {
   }
 
   @Override
-  public void writeValueAt(int requestId, int errorCode, Object result) {
-    super.writeValueAt(requestId, errorCode, result);
+  public void onLoadFailed(int requestId, int errorCode, Object result) {
+    super.onLoadFailed(requestId, errorCode, result);
     // A failed request also stops the pull indicator.
     rvRecycleview.finishLoading();
   }
 
   @Override
-  public void writeValue(int requestId, Object result) {
-    super.writeValue(requestId, result);
+  public void onLoaded(int requestId, Object result) {
+    super.onLoaded(requestId, result);
     if(requestId==requestList){
-      // Unchecked cast, so readValue for requestList must return a List of TradeMember.
+      // Unchecked cast, so load for requestList must return a List of TradeMember.
       members = (List<TradeMember>) result;
       memberAdapter.setMembers(members);
       rvRecycleview.finishLoading();

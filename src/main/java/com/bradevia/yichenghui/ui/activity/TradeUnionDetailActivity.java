@@ -128,7 +128,7 @@ public class TradeUnionDetailActivity extends BaseActivity {
   }
 
   @Override
-  public Object readValue(int requestId) throws Exception {
+  public Object load(int requestId) throws Exception {
     switch (requestId) {
       case requestDetail:
         return api.getTradeUnionDetail(UserPrefs.getUserId(), tradeUnionId);
@@ -141,12 +141,12 @@ public class TradeUnionDetailActivity extends BaseActivity {
         break;
     }
 
-    return super.readValue(requestId);
+    return super.load(requestId);
   }
 
   @Override
-  public void writeValue(int requestId, Object result) {
-    super.writeValue(requestId, result);
+  public void onLoaded(int requestId, Object result) {
+    super.onLoaded(requestId, result);
     switch (requestId) {
       case requestDetail:
         tradeUnion = (TradeUnion) result;

@@ -72,7 +72,7 @@ public class TradeUnionListActivity extends BaseActivity implements Callback2 {
     }
 
     @Override
-    public Object readValue(int requestId) throws Exception {
+    public Object load(int requestId) throws Exception {
         switch (requestId) {
             case requestList:
                 return api.getTradeUnionList(UserPrefs.getUserId());
@@ -81,7 +81,7 @@ public class TradeUnionListActivity extends BaseActivity implements Callback2 {
             default:
                 break;
         }
-        return super.readValue(requestId);
+        return super.load(requestId);
     }
 
     @Override
@@ -91,15 +91,15 @@ public class TradeUnionListActivity extends BaseActivity implements Callback2 {
     }
 
     @Override
-    public void writeValueAt(int requestId, int errorCode, Object result) {
-        super.writeValueAt(requestId, errorCode, result);
+    public void onLoadFailed(int requestId, int errorCode, Object result) {
+        super.onLoadFailed(requestId, errorCode, result);
         // A failed request also stops the pull indicator.
         rvRecycleview.finishLoading();
     }
 
     @Override
-    public void writeValue(int requestId, Object result) {
-        super.writeValue(requestId, result);
+    public void onLoaded(int requestId, Object result) {
+        super.onLoaded(requestId, result);
         switch (requestId) {
             case requestList:
                 tradeUnions = (List<List<TradeUnion>>) result;

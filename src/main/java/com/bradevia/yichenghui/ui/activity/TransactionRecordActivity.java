@@ -49,11 +49,11 @@ public class TransactionRecordActivity extends BaseActivity implements Callback2
   }
 
   @Override
-  public Object readValue(int requestId) throws Exception {
+  public Object load(int requestId) throws Exception {
     if (requestId == requestList) {
       return api.getTransactionRecords(UserPrefs.getUserId(), recordType);
     }
-    return super.readValue(requestId);
+    return super.load(requestId);
   }
 
   @Override
@@ -62,17 +62,17 @@ public class TransactionRecordActivity extends BaseActivity implements Callback2
   }
 
   @Override
-  public void writeValueAt(int requestId, int errorCode, Object result) {
-    super.writeValueAt(requestId, errorCode, result);
+  public void onLoadFailed(int requestId, int errorCode, Object result) {
+    super.onLoadFailed(requestId, errorCode, result);
     // A failed request also stops the pull indicator.
     rvRecycleview.finishLoading();
   }
 
   @Override
-  public void writeValue(int requestId, Object result) {
-    super.writeValue(requestId, result);
+  public void onLoaded(int requestId, Object result) {
+    super.onLoaded(requestId, result);
     if (requestId == requestList) {
-      // Raw List, so the adapter gets whatever readValue returned for requestList.
+      // Raw List, so the adapter gets whatever load returned for requestList.
       List records = (List) result;
       recordAdapter.setRecords(records);
       rvRecycleview.finishLoading();

@@ -55,7 +55,7 @@ public class VerifyTradeMemberActivity extends BaseActivity implements Callback2
 	private final int HANDLE_MEMBER_ACTION = 2;
 
 	@Override
-	public Object readValue(int actionCode) throws Exception {
+	public Object load(int actionCode) throws Exception {
 		switch (actionCode) {
 			// Loads the pending members of the union ID held in UserPrefs.
 			case LOAD_MEMBERS_ACTION:
@@ -64,7 +64,7 @@ public class VerifyTradeMemberActivity extends BaseActivity implements Callback2
 				return api.verifyTradeMember(tradeMemberId, agree);
 
 		}
-		return super.readValue(actionCode);
+		return super.load(actionCode);
 	}
 
 	@Override
@@ -79,15 +79,15 @@ public class VerifyTradeMemberActivity extends BaseActivity implements Callback2
 	}
 
 	@Override
-	public void writeValueAt(int actionCode, int errorCode, Object value) {
-		super.writeValueAt(actionCode, errorCode, value);
+	public void onLoadFailed(int actionCode, int errorCode, Object value) {
+		super.onLoadFailed(actionCode, errorCode, value);
 		// A failed request also stops the pull indicator.
 		recyclerView.finishLoading();
 	}
 
 	@Override
-	public void writeValue(int actionCode, Object value) {
-		super.writeValue(actionCode, value);
+	public void onLoaded(int actionCode, Object value) {
+		super.onLoaded(actionCode, value);
 		switch (actionCode) {
 			case LOAD_MEMBERS_ACTION:
 				members = (List<TradeMember>) value;

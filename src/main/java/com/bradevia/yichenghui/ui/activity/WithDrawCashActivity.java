@@ -89,7 +89,7 @@ public class WithDrawCashActivity extends BaseActivity {
 	}
 
 	@Override
-	public Object readValue(int actionCode) throws Exception {
+	public Object load(int actionCode) throws Exception {
 		// Only sends the auth request; the result is always true, and the auth code comes back
 		// later as event 122.
 		if (actionCode == WECHAT_AUTH_ACTION) {
@@ -105,12 +105,12 @@ public class WithDrawCashActivity extends BaseActivity {
 		} else if (actionCode == WITHDRAW_ACTION) {
 			return api.withdrawToWechat(UserPrefs.getUserId(), String.valueOf(amount), openid);
 		}
-		return super.readValue(actionCode);
+		return super.load(actionCode);
 	}
 
 	@Override
-	public void writeValue(int actionCode, Object value) {
-		super.writeValue(actionCode, value);
+	public void onLoaded(int actionCode, Object value) {
+		super.onLoaded(actionCode, value);
 		// The openid starts the withdrawal at once, using the amount from the last successful
 		// check.
 		if (actionCode == GET_OPENID_ACTION) {

@@ -59,17 +59,17 @@ public class WithDrawToZFBActivity extends BaseActivity {
 	}
 
 	@Override
-	public Object readValue(int actionCode) throws Exception {
+	public Object load(int actionCode) throws Exception {
 		if (actionCode == WITHDRAW_ACTION) {
 			// Uses the account and name captured by the last successful onFirst.
 			return api.withdrawToAlipay(UserPrefs.getUserId(), account, realName, money);
 		}
-		return super.readValue(actionCode);
+		return super.load(actionCode);
 	}
 
 	@Override
-	public void writeValue(int actionCode, Object value) {
-		super.writeValue(actionCode, value);
+	public void onLoaded(int actionCode, Object value) {
+		super.onLoaded(actionCode, value);
 		if (actionCode == WITHDRAW_ACTION) {
 			// The result code arrives as a numeric string; a non-numeric value makes
 			// Integer.valueOf throw.

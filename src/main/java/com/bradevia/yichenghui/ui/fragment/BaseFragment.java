@@ -10,15 +10,15 @@ import android.view.ViewGroup;
 
 import com.bradevia.yichenghui.sever.http.YichenhuiApi;
 import com.bradevia.yichenghui.sever.model.DataLoader;
-import com.bradevia.yichenghui.sever.model.Store;
+import com.bradevia.yichenghui.sever.model.LoadCallback;
 import com.bradevia.yichenghui.utils.ToastUtils;
 
 /**
  * Base for data-loading fragments. requestData sends an id to DataLoader with this fragment as the
- * Store. readValue produces the result for that id, writeValue receives it and writeValueAt
+ * LoadCallback. load produces the result for that id, onLoaded receives it and onLoadFailed
  * receives a failure code.
  */
-public class BaseFragment extends Fragment implements Store {
+public class BaseFragment extends Fragment implements LoadCallback {
     private int requestCount;
     private DataLoader httpManager;
     private ViewGroup rootView;
@@ -26,7 +26,7 @@ public class BaseFragment extends Fragment implements Store {
     public Context activity;
 
     @Override
-    public Object readValue(int where) throws Exception {
+    public Object load(int where) throws Exception {
         return null;
     }
 
@@ -35,7 +35,7 @@ public class BaseFragment extends Fragment implements Store {
      * hides the loading indicator.
      */
     @Override
-    public void writeValueAt(int where, int error, Object value) {
+    public void onLoadFailed(int where, int error, Object value) {
         hideLoading();
         if (error == -200) {
             ToastUtils.showShortToast(activity, "网络问题请稍后重试");
@@ -62,7 +62,7 @@ public class BaseFragment extends Fragment implements Store {
     }
 
     @Override
-    public void writeValue(int where, Object value) {
+    public void onLoaded(int where, Object value) {
         hideLoading();
     }
 

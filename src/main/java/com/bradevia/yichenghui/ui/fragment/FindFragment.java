@@ -46,9 +46,9 @@ public class FindFragment extends BaseFragment {
     Unbinder unbinder;
 
     @Override
-    public Object readValue(int type) throws Exception {
+    public Object load(int type) throws Exception {
         if (type == firstType) {
-            // beans is filled after it is handed to the adapter. writeValue then calls
+            // beans is filled after it is handed to the adapter. onLoaded then calls
             // notifyDataSetChanged for firstType so the six entries are shown.
             List<FindBean> beans = new ArrayList<>();
             adapter = new FindAdapter(activity, beans);
@@ -84,7 +84,7 @@ public class FindFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     // Publishing depends on identify status, so this click fetches the status
-                    // first. The result arrives in writeValue as secondType.
+                    // first. The result arrives in onLoaded as secondType.
                     requestData(secondType, true);
                 }
             }));
@@ -105,17 +105,17 @@ public class FindFragment extends BaseFragment {
                 }
             }));
 
-            // writeValue does not read the returned value for this id.
+            // onLoaded does not read the returned value for this id.
             return firstType;
         } else if (type == secondType) {
             return dataService.getIdentifyInfo(UserPrefs.getUserId());
         }
-        return super.readValue(type);
+        return super.load(type);
     }
 
     @Override
-    public void writeValue(int type, Object data) {
-        super.writeValue(type, data);
+    public void onLoaded(int type, Object data) {
+        super.onLoaded(type, data);
         if (type == firstType) {
             adapter.notifyDataSetChanged();
         } else if (type == secondType) {

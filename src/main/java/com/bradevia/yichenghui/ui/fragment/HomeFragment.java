@@ -40,7 +40,7 @@ public class HomeFragment extends BaseFragment implements Callback2 {
     Unbinder unbinder;
 
     @Override
-    public Object readValue(int where) throws Exception {
+    public Object load(int where) throws Exception {
         switch (where) {
             case 0://轮播
                 return dataService.getBanners();
@@ -50,7 +50,7 @@ public class HomeFragment extends BaseFragment implements Callback2 {
             case 3://推荐图
                 return dataService.getRecommendedTasks();
             default:
-                // Unknown ids return "1", which writeValue ignores.
+                // Unknown ids return "1", which onLoaded ignores.
                 return "1";
         }
     }
@@ -61,15 +61,15 @@ public class HomeFragment extends BaseFragment implements Callback2 {
     }
 
     @Override
-    public void writeValueAt(int where, int error, Object value) {
-        super.writeValueAt(where, error, value);
+    public void onLoadFailed(int where, int error, Object value) {
+        super.onLoadFailed(where, error, value);
         // A failed request also stops the pull indicator.
         rv_Home.finishLoading();
     }
 
     @Override
-    public void writeValue(int where, Object value) {
-        super.writeValue(where, value);
+    public void onLoaded(int where, Object value) {
+        super.onLoaded(where, value);
         RecyclerView.Adapter adapter1;
         int position;
         switch (where) {

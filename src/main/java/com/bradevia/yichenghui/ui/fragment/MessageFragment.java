@@ -63,13 +63,13 @@ public class MessageFragment extends BaseFragment implements Callback2 {
     }
 
     @Override
-    public Object readValue(int type) throws Exception {
+    public Object load(int type) throws Exception {
         if (type == pageType) {
             // this.type is the notice category from the arguments. The parameter type is the
             // request id.
             return dataService.getNotices(UserPrefs.getUserId(), this.type);
         }
-        return super.readValue(type);
+        return super.load(type);
     }
 
     @Override
@@ -79,15 +79,15 @@ public class MessageFragment extends BaseFragment implements Callback2 {
     }
 
     @Override
-    public void writeValueAt(int type, int errorCode, Object data) {
-        super.writeValueAt(type, errorCode, data);
+    public void onLoadFailed(int type, int errorCode, Object data) {
+        super.onLoadFailed(type, errorCode, data);
         // A failed request also stops the pull indicator.
         rvRecycleview.finishLoading();
     }
 
     @Override
-    public void writeValue(int type, Object data) {
-        super.writeValue(type, data);
+    public void onLoaded(int type, Object data) {
+        super.onLoaded(type, data);
         if (type == pageType) {
             List noticeBeans = (List) data;
             adapter.setMessages(noticeBeans);

@@ -142,19 +142,19 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public Object readValue(int type) throws Exception {
+    public Object load(int type) throws Exception {
         if (type == userInfoType) {
             // The API stores the user into UserPrefs.
             return dataService.getUserInfo(UserPrefs.getUserId());
         } else if (type == createTradeType) {
             return dataService.getCreateTrade(UserPrefs.getUserId());
         }
-        return super.readValue(type);
+        return super.load(type);
     }
 
     @Override
-    public void writeValue(int type, Object data) {
-        super.writeValue(type, data);
+    public void onLoaded(int type, Object data) {
+        super.onLoaded(type, data);
         if (type == userInfoType) {
             showUser();
         } else if (type == createTradeType) {

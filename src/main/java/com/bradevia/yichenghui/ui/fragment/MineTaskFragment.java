@@ -52,17 +52,17 @@ public class MineTaskFragment extends BaseFragment implements Callback2 {
     }
 
     @Override
-    public Object readValue(int requestType) throws Exception {
+    public Object load(int requestType) throws Exception {
         if (requestType == loadType) {
             return dataService.getMyTasks(UserPrefs.getUserId(), type);
         }
-        return super.readValue(requestType);
+        return super.load(requestType);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public void writeValue(int requestType, Object data) {
-        super.writeValue(requestType, data);
+    public void onLoaded(int requestType, Object data) {
+        super.onLoaded(requestType, data);
         if (requestType == loadType) {
             adapter.setStatusTasks((List) data);
             rvRecycleview.finishLoading();
@@ -70,8 +70,8 @@ public class MineTaskFragment extends BaseFragment implements Callback2 {
     }
 
     @Override
-    public void writeValueAt(int requestType, int error, Object value) {
-        super.writeValueAt(requestType, error, value);
+    public void onLoadFailed(int requestType, int error, Object value) {
+        super.onLoadFailed(requestType, error, value);
         // Stops the refresh indicator after a failed pull.
         rvRecycleview.finishLoading();
     }

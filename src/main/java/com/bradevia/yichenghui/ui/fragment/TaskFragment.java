@@ -39,7 +39,7 @@ import org.xutils.ex.DbException;
 
 /**
  * Task list screen with a search box and two filters, category and sort order, that share one
- * SelectListView. readValue produces the data for each request code and writeValue applies it to
+ * SelectListView. load produces the data for each request code and onLoaded applies it to
  * the views.
  */
 public class TaskFragment extends BaseFragment implements Callback2, SelectListView.DataProvider {
@@ -62,7 +62,7 @@ public class TaskFragment extends BaseFragment implements Callback2, SelectListV
     private List<Task> taskList;
 
     /**
-     * Request codes passed to requestData and matched in both readValue and writeValue.
+     * Request codes passed to requestData and matched in both load and onLoaded.
      */
     private final int taskRequestCode = 1;
     private final int classifyRequestCode = 2;
@@ -77,7 +77,7 @@ public class TaskFragment extends BaseFragment implements Callback2, SelectListV
 
 
     @Override
-    public Object readValue(int requestCode) throws Exception {
+    public Object load(int requestCode) throws Exception {
         switch (requestCode) {
             case taskRequestCode:
                 // typeId and sort stay null until the classify request has filled both lists, so
@@ -109,23 +109,23 @@ public class TaskFragment extends BaseFragment implements Callback2, SelectListV
                 //noinspection UnnecessaryBoxing
                 return Integer.valueOf(requestCode);
             default:
-                return super.readValue(requestCode);
+                return super.load(requestCode);
         }
     }
 
     @Override
-    public void writeValueAt(int callbackId, int errorCode, Object value) {
-        super.writeValueAt(callbackId, errorCode, value);
+    public void onLoadFailed(int callbackId, int errorCode, Object value) {
+        super.onLoadFailed(callbackId, errorCode, value);
         // A failed request also stops the pull indicator.
         rvTaskdatas.finishLoading();
     }
 
     @Override
-    public void writeValue(int callbackId, Object value) {
-        super.writeValue(callbackId, value);
+    public void onLoaded(int callbackId, Object value) {
+        super.onLoaded(callbackId, value);
         switch (callbackId) {
             case taskRequestCode:
-                // Relies on readValue returning the task list for this code.
+                // Relies on load returning the task list for this code.
                 taskList = (List<Task>) value;
                 taskAdapter.setTasks(taskList);
                 rvTaskdatas.finishLoading();
