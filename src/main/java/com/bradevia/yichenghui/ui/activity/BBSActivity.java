@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bradevia.yichenghui.R;
-import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.callback.PullCallback;
 import com.bradevia.yichenghui.adapter.AnnouncementAdapter;
 import com.bradevia.yichenghui.bean.CardBean;
 import com.bradevia.yichenghui.bean.MessageEvent;
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Community screen: a notice header plus a list of cards, filled by two separate requests.
  */
-public class BBSActivity extends BaseActivity implements Callback2 {
+public class BBSActivity extends BaseActivity implements PullCallback {
     @BindView(R.id.rv_recycleview)
     PullRecyclerView rvRecycleview;
     /**
@@ -73,7 +73,7 @@ public class BBSActivity extends BaseActivity implements Callback2 {
     }
 
     @Override
-    public void onFirst() {
+    public void onRefresh() {
         // Reloads only the card list, without the cover; the header notice keeps its last loaded
         // text.
         loadData(taskCards, false);
@@ -110,16 +110,16 @@ public class BBSActivity extends BaseActivity implements Callback2 {
     }
 
     @Override
-    public void onSecond() {
+    public void onLoadMore() {
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessageEvent(MessageEvent event) {
         switch (event.getEventid()) {
-            // Event 114 reloads the card list the same way as onFirst.
+            // Event 114 reloads the card list the same way as onRefresh.
             case 114:
-                onFirst();
+                onRefresh();
                 break;
         }
     }

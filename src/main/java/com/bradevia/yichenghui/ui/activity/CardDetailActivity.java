@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bradevia.yichenghui.R;
-import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.callback.PullCallback;
 import com.bradevia.yichenghui.adapter.CardDetailAdapter;
 import com.bradevia.yichenghui.adapter.holder.CardDetailCommentHolder;
 import com.bradevia.yichenghui.bean.CardComment;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Post detail screen: loads the post, sends comments, likes the post and deletes comments.
  */
-public class CardDetailActivity extends BaseActivity implements Callback2 {
+public class CardDetailActivity extends BaseActivity implements PullCallback {
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -105,7 +105,7 @@ public class CardDetailActivity extends BaseActivity implements Callback2 {
 
 
     @Override
-    public void onFirst() {
+    public void onRefresh() {
         loadData(taskDetail, false);
     }
 
@@ -173,7 +173,7 @@ public class CardDetailActivity extends BaseActivity implements Callback2 {
     }
 
     @Override
-    public void onSecond() {
+    public void onLoadMore() {
     }
 
 

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bradevia.yichenghui.R;
-import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.callback.PullCallback;
 import com.bradevia.yichenghui.adapter.TaskAdapter;
 import com.bradevia.yichenghui.bean.Task;
 import com.bradevia.yichenghui.ui.curview.PullRecyclerView;
@@ -25,7 +25,7 @@ import java.util.List;
  * Lists the tasks of one classify. Classify "-1" is a special case: its tasks show only after the
  * server confirms the user has joined a union, and the sort tabs are hidden.
  */
-public class ClassifyTaskActivity extends BaseActivity implements Callback2 {
+public class ClassifyTaskActivity extends BaseActivity implements PullCallback {
 
     @BindView(R.id.rv_tasks)
     PullRecyclerView rvTasks;
@@ -91,7 +91,7 @@ public class ClassifyTaskActivity extends BaseActivity implements Callback2 {
     }
 
     @Override
-    public void onFirst() {
+    public void onRefresh() {
         // Takes the same branch as initView, so reloading the "-1" list checks membership again
         // first.
         if (classify.equals("-1")) {
@@ -102,7 +102,7 @@ public class ClassifyTaskActivity extends BaseActivity implements Callback2 {
     }
 
     @Override
-    public void onSecond() {
+    public void onLoadMore() {
 
     }
 

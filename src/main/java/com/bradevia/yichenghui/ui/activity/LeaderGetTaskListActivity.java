@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.bradevia.yichenghui.R;
 import com.bradevia.yichenghui.adapter.TaskAdapter;
-import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.callback.PullCallback;
 import com.bradevia.yichenghui.ui.curview.PullRecyclerView;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * 领取工会任务
  */
 
-public class LeaderGetTaskListActivity extends BaseActivity implements Callback2 {
+public class LeaderGetTaskListActivity extends BaseActivity implements PullCallback {
 
 
     @BindView(R.id.rv_recycleview)
@@ -55,13 +55,13 @@ public class LeaderGetTaskListActivity extends BaseActivity implements Callback2
 
 
     @Override
-    public void onFirst() {
+    public void onRefresh() {
         loadData(requestCode, true);
 
     }
 
     @Override
-    public void onSecond() {
+    public void onLoadMore() {
 
     }
 

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bradevia.yichenghui.R;
-import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.callback.PullCallback;
 import com.bradevia.yichenghui.adapter.InvitePersonAdapter;
 import com.bradevia.yichenghui.ui.curview.PullRecyclerView;
 import com.bradevia.yichenghui.utils.prefs.UserPrefs;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Lists the users invited by the logged-in user in a single request.
  */
-public class MyInvitePersonActivity extends BaseActivity implements Callback2 {
+public class MyInvitePersonActivity extends BaseActivity implements PullCallback {
     private final int requestCode = 1;
     @BindView(R.id.rv_recycleview)
     PullRecyclerView rvRecycleview;
@@ -36,7 +36,7 @@ public class MyInvitePersonActivity extends BaseActivity implements Callback2 {
         titleView.setTitle("我邀请的人");
         adapter = new InvitePersonAdapter(context);
         rvRecycleview.setup(this, new LinearLayoutManager(context), adapter);
-        // Load more is off, so the whole list comes from one call and onSecond has nothing to do.
+        // Load more is off, so the whole list comes from one call and onLoadMore has nothing to do.
         rvRecycleview.setLoadMoreEnabled(false);
         loadData(requestCode, true);
     }
@@ -50,13 +50,13 @@ public class MyInvitePersonActivity extends BaseActivity implements Callback2 {
     }
 
     @Override
-    public void onFirst() {
+    public void onRefresh() {
         // Reloads passing false to loadData, while the first load in initView passes true.
         loadData(requestCode, false);
     }
 
     @Override
-    public void onSecond() {
+    public void onLoadMore() {
 
     }
 

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bradevia.yichenghui.R;
-import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.callback.PullCallback;
 import com.bradevia.yichenghui.adapter.BBSAdapter;
 import com.bradevia.yichenghui.bean.CardBean;
 import com.bradevia.yichenghui.bean.MessageEvent;
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MyPublishCardActivity extends BaseActivity implements Callback2 {
+public class MyPublishCardActivity extends BaseActivity implements PullCallback {
     @BindView(R.id.rv_recycleview)
     PullRecyclerView rvRecycleview;
 
@@ -54,12 +54,12 @@ public class MyPublishCardActivity extends BaseActivity implements Callback2 {
     }
 
     @Override
-    public void onFirst() {
+    public void onRefresh() {
         loadData(requestLoad, true);
     }
 
     @Override
-    public void onSecond() {
+    public void onLoadMore() {
 
     }
 

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bradevia.yichenghui.R;
-import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.callback.PullCallback;
 import com.bradevia.yichenghui.adapter.PublishedTaskAdapter;
 import com.bradevia.yichenghui.bean.MessageEvent;
 import com.bradevia.yichenghui.ui.curview.PullRecyclerView;
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MyPublishedTaskActivity extends BaseActivity implements
-        Callback2 {
+        PullCallback {
     @BindView(R.id.rv_recycleview)
     PullRecyclerView rvRecycleview;
 
@@ -46,12 +46,12 @@ public class MyPublishedTaskActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFirst() {
+    public void onRefresh() {
         loadData(requestLoad,false);
     }
 
     @Override
-    public void onSecond() {
+    public void onLoadMore() {
 
     }
 
@@ -78,7 +78,7 @@ public class MyPublishedTaskActivity extends BaseActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessageEvent(MessageEvent event) {
         if (event.getEventid() == 118) {
-            onFirst();
+            onRefresh();
         }
     }
 

@@ -10,14 +10,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bradevia.yichenghui.R;
-import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.callback.PullCallback;
 import com.bradevia.yichenghui.adapter.SignUpPersonAdapter;
 import com.bradevia.yichenghui.ui.curview.PullRecyclerView;
 
 import java.util.List;
 
 public class MyTaskSignUpPersonListActivity extends BaseActivity implements
-        Callback2 {
+        PullCallback {
     @BindView(R.id.rv_recycleview)
     PullRecyclerView rvRecycleview;
 
@@ -51,12 +51,12 @@ public class MyTaskSignUpPersonListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFirst() {
+    public void onRefresh() {
         loadData(requestLoad, false);
     }
 
     @Override
-    public void onSecond() {
+    public void onLoadMore() {
 
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.bradevia.yichenghui.R;
 import com.bradevia.yichenghui.adapter.TaskAdapter;
 import com.bradevia.yichenghui.bean.Task;
-import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.callback.PullCallback;
 import com.bradevia.yichenghui.ui.curview.PullRecyclerView;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  * Shows tasks matching the "keyword" extra. The screen closes itself when that extra is missing or
  * empty.
  */
-public class SearchTaskResultActivity extends BaseActivity implements Callback2 {
+public class SearchTaskResultActivity extends BaseActivity implements PullCallback {
     private PullRecyclerView recyclerView;
     private String keyword;
     private List<Task> tasks;
@@ -58,12 +58,12 @@ public class SearchTaskResultActivity extends BaseActivity implements Callback2 
     }
 
     @Override
-    public void onFirst() {
+    public void onRefresh() {
         sendRequest(requestType,true,true);
     }
 
     @Override
-    public void onSecond() {
+    public void onLoadMore() {
 
     }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.bradevia.yichenghui.R;
 import com.bradevia.yichenghui.adapter.TradeUnionAdapter;
-import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.callback.PullCallback;
 import com.bradevia.yichenghui.ui.curview.PullRecyclerView;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Shows guild search results for the "keyword" extra. The screen finishes at once if that extra is
  * empty or missing.
  */
-public class SearchTradeResultActivity extends BaseActivity implements Callback2 {
+public class SearchTradeResultActivity extends BaseActivity implements PullCallback {
     private PullRecyclerView recyclerView;
     private String keyword;
     private TradeUnionAdapter adapter;
@@ -61,13 +61,13 @@ public class SearchTradeResultActivity extends BaseActivity implements Callback2
     }
 
     @Override
-    public void onFirst() {
+    public void onRefresh() {
         // Refresh passes false as the second flag, where the first load passes true.
         sendRequest(requestType, false, true);
     }
 
     @Override
-    public void onSecond() {
+    public void onLoadMore() {
 
     }
 

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.bradevia.yichenghui.R;
-import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.callback.PullCallback;
 import com.bradevia.yichenghui.adapter.TradeMemberAdapter;
 import com.bradevia.yichenghui.bean.TradeMember;
 import com.bradevia.yichenghui.ui.curview.PullRecyclerView;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Lists the members of one trade union, whose id arrives as the "tradeId" extra.
  */
-public class TradeMemberListActivity extends BaseActivity implements Callback2 {
+public class TradeMemberListActivity extends BaseActivity implements PullCallback {
   private final int requestList = 1;
   private PullRecyclerView rvRecycleview;
   private List<TradeMember> members;
@@ -46,7 +46,7 @@ public class TradeMemberListActivity extends BaseActivity implements Callback2 {
   }
 
   @Override
-  public void onFirst() {
+  public void onRefresh() {
     loadData(requestList, true);
   }
 
@@ -69,7 +69,7 @@ public class TradeMemberListActivity extends BaseActivity implements Callback2 {
   }
 
   @Override
-  public void onSecond() {
+  public void onLoadMore() {
     // Only ends the loading state; no further page is requested.
     rvRecycleview.finishLoading();
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bradevia.yichenghui.R;
-import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.callback.PullCallback;
 import com.bradevia.yichenghui.adapter.TradeUnionSectionAdapter;
 import com.bradevia.yichenghui.bean.IdentifyInfo;
 import com.bradevia.yichenghui.bean.MessageEvent;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Lists trade unions in groups and offers to create one when the first group is empty.
  */
-public class TradeUnionListActivity extends BaseActivity implements Callback2 {
+public class TradeUnionListActivity extends BaseActivity implements PullCallback {
     private final int requestList = 1;
     private final int requestCreate = 2;
 
@@ -85,7 +85,7 @@ public class TradeUnionListActivity extends BaseActivity implements Callback2 {
     }
 
     @Override
-    public void onFirst() {
+    public void onRefresh() {
         loadData(requestList, false);
 
     }
@@ -144,7 +144,7 @@ public class TradeUnionListActivity extends BaseActivity implements Callback2 {
      * Left empty because load-more is disabled in initView.
      */
     @Override
-    public void onSecond() {
+    public void onLoadMore() {
 
 
     }

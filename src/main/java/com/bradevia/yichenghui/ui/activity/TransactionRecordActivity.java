@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bradevia.yichenghui.R;
-import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.callback.PullCallback;
 import com.bradevia.yichenghui.adapter.TransactionRecordAdapter;
 import com.bradevia.yichenghui.ui.curview.PullRecyclerView;
 import com.bradevia.yichenghui.utils.prefs.UserPrefs;
@@ -17,7 +17,7 @@ import com.bradevia.yichenghui.utils.prefs.UserPrefs;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TransactionRecordActivity extends BaseActivity implements Callback2 {
+public class TransactionRecordActivity extends BaseActivity implements PullCallback {
   private final int requestList = 1;
 
   @BindView(R.id.rv_recycleview)
@@ -57,7 +57,7 @@ public class TransactionRecordActivity extends BaseActivity implements Callback2
   }
 
   @Override
-  public void onFirst() {
+  public void onRefresh() {
     loadData(requestList, false);
   }
 
@@ -80,7 +80,7 @@ public class TransactionRecordActivity extends BaseActivity implements Callback2
   }
 
   @Override
-  public void onSecond() {
+  public void onLoadMore() {
 
   }
 

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.bradevia.yichenghui.R;
-import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.callback.PullCallback;
 import com.bradevia.yichenghui.adapter.VerifyTradeMemberAdapter;
 import com.bradevia.yichenghui.bean.MessageEvent;
 import com.bradevia.yichenghui.bean.TradeMember;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the trade union's pending members and approves or rejects one at a time; each decision
  * arrives as bus event 112.
  */
-public class VerifyTradeMemberActivity extends BaseActivity implements Callback2 {
+public class VerifyTradeMemberActivity extends BaseActivity implements PullCallback {
 
 	/**
 	 * The next three fields are filled together from one event 112 and read by the
@@ -68,13 +68,13 @@ public class VerifyTradeMemberActivity extends BaseActivity implements Callback2
 	}
 
 	@Override
-	public void onFirst() {
+	public void onRefresh() {
 		// Reloads the whole pending list from the first page.
 		loadData(LOAD_MEMBERS_ACTION, true);
 	}
 
 	@Override
-	public void onSecond() {
+	public void onLoadMore() {
 
 	}
 

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bradevia.yichenghui.R;
-import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.callback.PullCallback;
 import com.bradevia.yichenghui.utils.DividerItemDecoration;
 
 /**
@@ -62,7 +62,7 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
      * shows "no more".
      */
     private boolean loadMoreReady = true;
-    private Callback2 dataAdapter;
+    private PullCallback dataAdapter;
     private LoadMoreAdapter.LoadMoreHolder loadMoreHolder;
 
     public PullRecyclerView(Context context) {
@@ -136,7 +136,7 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
                                 loading = true;
                                 baseadapter.setLoadMoreState(LoadMoreAdapter.LOADING);
                                 //执行加载更多的接口回调监听
-                                dataAdapter.onSecond();
+                                dataAdapter.onLoadMore();
                             }
 
                         }
@@ -201,7 +201,7 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
      * layout manager is set before the adapter so layoutKind and spanCount are ready for the first
      * count.
      */
-    public void setup(Callback2 dataAdapter, RecyclerView.LayoutManager layoutManager, @NonNull RecyclerView.Adapter adapter) {
+    public void setup(PullCallback dataAdapter, RecyclerView.LayoutManager layoutManager, @NonNull RecyclerView.Adapter adapter) {
         this.dataAdapter = dataAdapter;
         wrappedadapter = adapter;
         setLayoutManager(layoutManager);
@@ -234,7 +234,7 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
         if (dataAdapter != null) {
-            dataAdapter.onFirst();
+            dataAdapter.onRefresh();
             hasScrolled = false;
             // With load-more disabled, a refresh marks the list as having no more pages.
             loadMoreReady = !loadMoreEnabled;

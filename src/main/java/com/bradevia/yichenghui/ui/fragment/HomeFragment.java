@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bradevia.yichenghui.R;
-import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.callback.PullCallback;
 import com.bradevia.yichenghui.adapter.HomeAdapter;
 import com.bradevia.yichenghui.ui.activity.MessageActivity;
 import com.bradevia.yichenghui.ui.curview.PullRecyclerView;
@@ -27,7 +27,7 @@ import java.util.List;
  * Home screen request ids: 0 is banners, 1 is task classes, and 2 and 3 are recommended tasks. 3
  * is the pull-to-refresh id.
  */
-public class HomeFragment extends BaseFragment implements Callback2 {
+public class HomeFragment extends BaseFragment implements PullCallback {
 
     @BindView(R.id.v_home_title)
     TitleView v_HomeTitle;
@@ -56,7 +56,7 @@ public class HomeFragment extends BaseFragment implements Callback2 {
     }
 
     @Override
-    public void onFirst() {
+    public void onRefresh() {
         requestData(3, true);
     }
 
@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment implements Callback2 {
     }
 
     @Override
-    public void onSecond() {
+    public void onLoadMore() {
         rv_Home.finishLoading();
     }
 
@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment implements Callback2 {
 
         adapter = new HomeAdapter(activity);
         rv_Home.setup(this, new LinearLayoutManager(activity), adapter);
-        // With load-more off, onSecond only stops the indicator.
+        // With load-more off, onLoadMore only stops the indicator.
         rv_Home.setLoadMoreEnabled(false);
 
         // Only the banner request reports errors. The class and task requests pass enableError

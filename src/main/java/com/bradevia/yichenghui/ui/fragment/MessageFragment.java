@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bradevia.yichenghui.R;
-import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.callback.PullCallback;
 import com.bradevia.yichenghui.adapter.NotifyMessageAdapter;
 import com.bradevia.yichenghui.ui.curview.PullRecyclerView;
 import com.bradevia.yichenghui.utils.prefs.UserPrefs;
@@ -26,7 +26,7 @@ import java.util.List;
  * Shows notices for the category passed in the arguments under "type". Arguments must be set
  * before the view is created.
  */
-public class MessageFragment extends BaseFragment implements Callback2 {
+public class MessageFragment extends BaseFragment implements PullCallback {
     private final int pageType = 1;
 
     private NotifyMessageAdapter adapter;
@@ -56,7 +56,7 @@ public class MessageFragment extends BaseFragment implements Callback2 {
         adapter = new NotifyMessageAdapter(activity, new ArrayList<>());
         rvRecycleview.setup(this, new LinearLayoutManager(activity), adapter);
         rvRecycleview.setBackgroundColor(Color.WHITE);
-        // With load-more off, onSecond does nothing.
+        // With load-more off, onLoadMore does nothing.
         rvRecycleview.setLoadMoreEnabled(false);
 
         requestData(pageType, true);
@@ -73,7 +73,7 @@ public class MessageFragment extends BaseFragment implements Callback2 {
     }
 
     @Override
-    public void onFirst() {
+    public void onRefresh() {
         // Refresh reloads without the loading indicator.
         requestData(pageType, false);
     }
@@ -97,7 +97,7 @@ public class MessageFragment extends BaseFragment implements Callback2 {
     }
 
     @Override
-    public void onSecond() {
+    public void onLoadMore() {
 
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.bradevia.yichenghui.R;
 import com.bradevia.yichenghui.adapter.StatusTaskAdapter;
-import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.callback.PullCallback;
 import com.bradevia.yichenghui.ui.curview.PullRecyclerView;
 import com.bradevia.yichenghui.utils.prefs.UserPrefs;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * One page of MineTaskActivity: the user's tasks of the String argument "type" ("1" received,
  * "2" waiting for review, "3" finished, "4" other).
  */
-public class MineTaskFragment extends BaseFragment implements Callback2 {
+public class MineTaskFragment extends BaseFragment implements PullCallback {
     private final int loadType = 1;
 
     private StatusTaskAdapter adapter;
@@ -77,12 +77,12 @@ public class MineTaskFragment extends BaseFragment implements Callback2 {
     }
 
     @Override
-    public void onFirst() {
+    public void onRefresh() {
         reload();
     }
 
     @Override
-    public void onSecond() {
+    public void onLoadMore() {
 
     }
 }

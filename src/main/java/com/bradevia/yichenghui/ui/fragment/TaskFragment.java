@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bradevia.yichenghui.R;
-import com.bradevia.yichenghui.callback.Callback2;
+import com.bradevia.yichenghui.callback.PullCallback;
 import com.bradevia.yichenghui.adapter.TaskAdapter;
 import com.bradevia.yichenghui.b.ClassifyDao;
 import com.bradevia.yichenghui.bean.ClassifyIcon;
@@ -42,7 +42,7 @@ import org.xutils.ex.DbException;
  * SelectListView. load produces the data for each request code and onLoaded applies it to
  * the views.
  */
-public class TaskFragment extends BaseFragment implements Callback2, SelectListView.DataProvider {
+public class TaskFragment extends BaseFragment implements PullCallback, SelectListView.DataProvider {
 
     @BindView(R.id.et_search)
     EditText etSearch;
@@ -139,12 +139,12 @@ public class TaskFragment extends BaseFragment implements Callback2, SelectListV
     }
 
     @Override
-    public void onFirst() {
+    public void onRefresh() {
         requestData(taskRequestCode, false);
     }
 
     @Override
-    public void onSecond() {
+    public void onLoadMore() {
 
     }
 
