@@ -9,7 +9,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import com.bradevia.yichenghui.StyleableIds;
+import com.bradevia.yichenghui.R;
 import com.bradevia.yichenghui.utils.CommonUtils;
 
 /**
@@ -45,7 +45,7 @@ public class MenuListView extends AppCompatTextView {
     private void initAttributes(Context context, AttributeSet attrs) {
         this.context = context;
         setGravity(Gravity.CENTER_VERTICAL);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.MenuListViewStyleable.MenuListView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuListView);
         leftIconSize = typedArray.getFloat(0, 0);
         rightIconSize = typedArray.getFloat(1, 0);
         // The TypedArray must not be read after recycle, so both sizes are copied into fields

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bradevia.yichenghui.R;
-import com.bradevia.yichenghui.StyleableIds;
 
 /**
  * Tab with an icon and a title whose text colour and icon switch with setChecked.
@@ -43,7 +42,7 @@ public class TabButton extends LinearLayout {
 
         // Attributes are read by index into the TabButton styleable array, so the indices must
         // follow that array's order.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.MenuListViewStyleable.TabButton);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabButton);
         checkedTextColor = typedArray.getColor(1, Color.BLACK);
         uncheckedTextColor = typedArray.getColor(5, Color.GRAY);
         title = typedArray.getString(2);

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.bradevia.yichenghui.StyleableIds;
+import com.bradevia.yichenghui.R;
 import com.bradevia.yichenghui.utils.CommonUtils;
 
 /**
@@ -62,7 +62,7 @@ public class TabView extends View {
     public TabView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         //从attrs 中获取xml中设定的值
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.MenuListViewStyleable.TabView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabView);
         normalTextColor = typedArray.getColor(7, Color.BLACK);
         selectedTextColor = typedArray.getColor(6, Color.RED);
         normalLineColor = typedArray.getColor(3, getDrawingCacheBackgroundColor());

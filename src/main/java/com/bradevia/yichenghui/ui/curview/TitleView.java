@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bradevia.yichenghui.R;
-import com.bradevia.yichenghui.StyleableIds;
 
 /**
  * Title bar with a left arrow, centre title, right text and right image, configured from XML
@@ -51,7 +50,7 @@ public class TitleView extends LinearLayout {
 
 
         //attrs
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.MenuListViewStyleable.TitleView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
         titleString = typedArray.getString(5);
         // The value is read as a plain float and passed to setTextSize, so it is in sp, defaulting
         // to 14.
