@@ -97,14 +97,14 @@ public class DataLoaderTest {
     @Test
     public void httpManagerFailures() throws Exception {
         try {
-            HttpManager.postSync2("http://www.server.example/index.php/api/user/info", null);
+            HttpManager.postSync("http://www.server.example/index.php/api/user/info", null);
             fail("an unknown host must throw");
         } catch (HttpException e) {
             assertEquals(505, e.getCode());
         }
         // Nothing listens on port 1: refused, so null.
-        assertNull(HttpManager.postSync2("http://127.0.0.1:1/index.php/api/user/info", null));
+        assertNull(HttpManager.postSync("http://127.0.0.1:1/index.php/api/user/info", null));
         // An answer that is not JSON: null.
-        assertNull(HttpManager.postSync2(AppTest.backend().getBaseUrl() + "static/picture.png", null));
+        assertNull(HttpManager.postSync(AppTest.backend().getBaseUrl() + "static/picture.png", null));
     }
 }

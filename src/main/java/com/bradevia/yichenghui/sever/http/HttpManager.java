@@ -20,14 +20,14 @@ public class HttpManager {
      * Host-lookup failures and socket timeouts are rethrown as HttpException with code 505. Any
      * other failure is only printed, so callers must treat a null return as failure.
      */
-    public static JSONObject postSync2(String url, Map<String, String> params) throws HttpException {
-        return postSync2(url, params, null);
+    public static JSONObject postSync(String url, Map<String, String> params) throws HttpException {
+        return postSync(url, params, null);
     }
 
     /**
-     * Like postSync2, but non-null files (File values, a name may repeat) go as a multipart request.
+     * Like postSync, but non-null files (File values, a name may repeat) go as a multipart request.
      */
-    public static JSONObject postSync2(String url, Map<String, String> params, List<KeyValue> files) throws HttpException {
+    public static JSONObject postSync(String url, Map<String, String> params, List<KeyValue> files) throws HttpException {
         RequestParams requestParams = new RequestParams(url);
         requestParams.setConnectTimeout(5000);
         requestParams.setReadTimeout(5000);

@@ -541,7 +541,7 @@ public class YichenhuiApi {
     }
 
     private JSONObject post(String action, Map<String, String> params, List<KeyValue> files) throws HttpException {
-        return HttpManager.postSync2(getHost() + "index.php/api/" + action, params, files);
+        return HttpManager.postSync(getHost() + "index.php/api/" + action, params, files);
     }
 
     private String call(String action, String... pairs) throws HttpException {
