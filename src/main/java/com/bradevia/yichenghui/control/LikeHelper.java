@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class LikeHelper {
 
-    public interface Callback2{
+    public interface LikeCallback{
         void onResult(String status);
     }
 
@@ -19,7 +19,7 @@ public class LikeHelper {
      * Posts a like of article wid by user uid. The callback gets the server's "status" string, or
      * null on request failure or when "status" is missing.
      */
-    public static void likeArticle(String wid,String uid,final Callback2 callback){
+    public static void likeArticle(String wid,String uid,final LikeCallback callback){
         Map<String,String> params = new HashMap<>();
         params.put("wid",wid);
         params.put("uid",uid);

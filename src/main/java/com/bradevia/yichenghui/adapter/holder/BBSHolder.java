@@ -94,7 +94,7 @@ public class BBSHolder extends RecyclerView.ViewHolder {
                 // Praise is disabled while the request runs so repeated taps can't send several
                 // likes. It is re-enabled in the callback whatever the result.
                 tvPraise.setClickable(false);
-                LikeHelper.likeArticle(cardBean.getId(), UserPrefs.getUserId(), new LikeHelper.Callback2() {
+                LikeHelper.likeArticle(cardBean.getId(), UserPrefs.getUserId(), new LikeHelper.LikeCallback() {
                     @Override
                     public void onResult(String result) {
                         tvPraise.setClickable(true);
