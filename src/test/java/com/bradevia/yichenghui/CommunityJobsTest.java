@@ -152,7 +152,7 @@ public class CommunityJobsTest {
         AppTest.await(() -> rowContaining(detail, R.id.pullrecyclerview_recyview, "好帖 子") == null);
         List<CardComment> left = api.getPostDetail(cardId).getListComment();
         assertEquals(1, left.size());
-        assertEquals("谢谢", left.get(0).getEncodeContent());
+        assertEquals("谢谢", left.get(0).getDecodedContent());
     }
 
     @Test

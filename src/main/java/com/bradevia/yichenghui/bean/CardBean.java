@@ -37,7 +37,7 @@ public class CardBean {
         return content;
     }
 
-    public String getData() {
+    public String getDate() {
         return CommonUtils.formatShortDateTime(this.addtime);
 
     }
@@ -69,10 +69,7 @@ public class CardBean {
         return uid;
     }
 
-    /**
-     * Despite the name, this replaces the card's text content.
-     */
-    public void setData(String content) {
+    public void setContent(String content) {
         this.content = content;
     }
 

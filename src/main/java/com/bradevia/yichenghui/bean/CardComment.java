@@ -27,7 +27,7 @@ public class CardComment {
      * Returns the content URL-decoded as UTF-8, e.g. "a%20b+c" becomes "a b c". If the charset is
      * unsupported, it falls back to the raw content.
      */
-    public String getEncodeContent() {
+    public String getDecodedContent() {
         try {
             return  URLDecoder.decode(getContent(),"UTF-8");
         } catch (UnsupportedEncodingException e) {

@@ -87,7 +87,7 @@ public class BBSHolder extends RecyclerView.ViewHolder {
         });
         tvComment.setText(cardBean.getNum_comment());
         tvPraise.setText(cardBean.getNum_praise());
-        tvDate.setText(cardBean.getData());
+        tvDate.setText(cardBean.getDate());
         tvPraise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

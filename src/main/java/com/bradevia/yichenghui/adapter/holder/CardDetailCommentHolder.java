@@ -89,7 +89,7 @@ public class CardDetailCommentHolder extends RecyclerView.ViewHolder {
             builder.setSpan(clickableSpan, builder.length() - comment.getTargetName().length(), builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         // The exclusive span end keeps this appended content outside the name spans.
-        builder.append(":" + comment.getEncodeContent());
+        builder.append(":" + comment.getDecodedContent());
         tvCommentContent.setText(builder);
         // ClickableSpan gets taps only with LinkMovementMethod set on the TextView.
         tvCommentContent.setMovementMethod(LinkMovementMethod.getInstance());

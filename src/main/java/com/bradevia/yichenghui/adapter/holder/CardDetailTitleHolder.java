@@ -34,7 +34,7 @@ public class CardDetailTitleHolder extends RecyclerView.ViewHolder {
     public void bindCard(Context context, CardBean card) {
         ImageUtils.loadAvatar(context, avatarView, card.getAvatar());
         nameView.setText(card.getName());
-        dateView.setText(card.getData());
+        dateView.setText(card.getDate());
         setPraiseNum(card.getNum_praise());
     }
 
