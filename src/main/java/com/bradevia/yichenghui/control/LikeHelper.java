@@ -32,8 +32,7 @@ public class LikeHelper {
             @Override
             public void onSuccess(JSONObject object) {
                 try {
-                    String status = object.getString("status");
-                    callback.onResult(status);
+                    callback.onResult(object.getString("status"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     callback.onResult(null);

@@ -55,8 +55,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                     String code = ((SendAuth.Resp) baseResp).code;
                     LogUtils.logError(TAG, "微信授权code：" + code);
-                    MessageEvent messageEvent = new MessageEvent(122, code);
-                    EventBus.getDefault().post(messageEvent);
+                    EventBus.getDefault().post(new MessageEvent(122, code));
                 }
                 break;
             default:

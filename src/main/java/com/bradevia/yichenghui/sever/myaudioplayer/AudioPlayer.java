@@ -212,8 +212,7 @@ public class AudioPlayer extends FrameLayout implements View.OnClickListener {
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                int positon = getCurpositon();
-                playTimeText.setText(CommonUtils.formatDuration(positon / 1000) + "/");
+                playTimeText.setText(CommonUtils.formatDuration(getCurpositon() / 1000) + "/");
             }
         }
 
