@@ -152,7 +152,7 @@ public class CreatTradeUnionActivity extends BaseActivity implements EasyPermiss
                     .withMessage("您已提交创建资料，正在审核中……")
                     .withFirstButton("知道了", new CenterDialog.OnButtonClickListener() {
                         @Override
-                        public void onClick2(CenterDialog dialog) {
+                        public void onClick(CenterDialog dialog) {
                             finish();
                             dialog.dismiss();
                         }
@@ -163,7 +163,7 @@ public class CreatTradeUnionActivity extends BaseActivity implements EasyPermiss
                     .withMessage("未通过原因：" + trade.getJj_content())
                     .withFirstButton("修改", new CenterDialog.OnButtonClickListener() {
                         @Override
-                        public void onClick2(CenterDialog dialog) {
+                        public void onClick(CenterDialog dialog) {
                             dialog.dismiss();
                         }
                     })
@@ -265,7 +265,7 @@ public class CreatTradeUnionActivity extends BaseActivity implements EasyPermiss
                     .withTitle("警告").withMessage("需要摄像头的权限，否则无法录制视频")
                     .withFirstButton("去开启", new CenterDialog.OnButtonClickListener() {
                         @Override
-                        public void onClick2(CenterDialog dialog) {
+                        public void onClick(CenterDialog dialog) {
                             dialog.dismiss();
                             AppSettingsUtils.openAppSettings(CreatTradeUnionActivity.this);
                         }

@@ -189,13 +189,13 @@ public class DoTaskActivity extends BaseActivity implements EasyPermissions.Perm
                     .withMessage("需要录音权限，否则无法录制音频")
                     .withFirstButton("去开启", new CenterDialog.OnButtonClickListener() {
                         @Override
-                        public void onClick2(CenterDialog dialog) {
+                        public void onClick(CenterDialog dialog) {
                             AppSettingsUtils.openAppSettings(DoTaskActivity.this);
                             dialog.dismiss();
                         }
                     }).withSecondButton("取消", new CenterDialog.OnButtonClickListener() {
                 @Override
-                public void onClick2(CenterDialog dialog) {
+                public void onClick(CenterDialog dialog) {
                     dialog.dismiss();
                 }
             }).show();

@@ -71,13 +71,13 @@ public class MainActivity extends BaseActivity {
                     .withMessage("您未开启通知权限，可能会错过重要通知，快去开启吧")
                     .withFirstButton("去设置", new CenterDialog.OnButtonClickListener() {
                         @Override
-                        public void onClick2(CenterDialog dialog) {
+                        public void onClick(CenterDialog dialog) {
                             AppSettingsUtils.openNotificationSettings(context);
                             dialog.dismiss();
                         }
                     }).withSecondButton("不在提醒", new CenterDialog.OnButtonClickListener() {
                 @Override
-                public void onClick2(CenterDialog dialog) {
+                public void onClick(CenterDialog dialog) {
                     dialog.dismiss();
                     UserPrefs.setAllowShowNotify(false);
                 }

@@ -50,14 +50,14 @@ public class OpenVipActivity extends BaseActivity {
                 .withMessage("需支付 " + this.price + " 元")
                 .withFirstButton("支付宝付款", new CenterDialog.OnButtonClickListener() {
                     @Override
-                    public void onClick2(CenterDialog dialog) {
+                    public void onClick(CenterDialog dialog) {
                         loadData(requestAlipay, true);
                         dialog.dismiss();
                     }
                 })
                 .withSecondButton("微信付款", new CenterDialog.OnButtonClickListener() {
                     @Override
-                    public void onClick2(CenterDialog dialog) {
+                    public void onClick(CenterDialog dialog) {
                         loadData(requestWechat, true);
                         dialog.dismiss();
                     }

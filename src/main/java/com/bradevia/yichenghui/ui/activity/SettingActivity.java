@@ -109,7 +109,7 @@ public class SettingActivity extends BaseActivity implements Dialog_ValidataTel.
                             .withMessage("确定要退出登录？")
                             .withFirstButton("退出登录", new CenterDialog.OnButtonClickListener() {
                                 @Override
-                                public void onClick2(CenterDialog dialog) {
+                                public void onClick(CenterDialog dialog) {
                                     dialog.dismiss();
                                     // All activities are finished and the login flag is cleared
                                     // before the login screen starts.

@@ -101,7 +101,7 @@ public class SignUpTaskActivity extends BaseActivity {
                             .withMessage("报名信息已提交，请等待审核")
                             .withFirstButton("好的", new CenterDialog.OnButtonClickListener() {
                                 @Override
-                                public void onClick2(CenterDialog dialog) {
+                                public void onClick(CenterDialog dialog) {
                                     dialog.dismiss();
                                     finish();
                                 }

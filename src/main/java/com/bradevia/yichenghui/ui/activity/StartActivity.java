@@ -122,13 +122,13 @@ public class StartActivity extends AppCompatActivity implements LoadCallback, Ea
                     .withMessage("需要存储权限，否则无法运行APP")
                     .withFirstButton("去开启", new CenterDialog.OnButtonClickListener() {
                         @Override
-                        public void onClick2(CenterDialog dialog) {
+                        public void onClick(CenterDialog dialog) {
                             AppSettingsUtils.openAppSettings(StartActivity.this);
                             finish();
                         }
                     }).withSecondButton("取消", new CenterDialog.OnButtonClickListener() {
                 @Override
-                public void onClick2(CenterDialog dialog) {
+                public void onClick(CenterDialog dialog) {
                     finish();
                 }
             })

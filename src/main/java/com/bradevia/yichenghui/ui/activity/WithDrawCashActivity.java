@@ -80,7 +80,7 @@ public class WithDrawCashActivity extends BaseActivity {
 				.withMessage("最低满1元就可以提现哦\n你可以：\n1、邀请朋友赚钱\n2、做任务赚钱")
 				.withFirstButton("知道了", new CenterDialog.OnButtonClickListener() {
 					@Override
-					public void onClick2(CenterDialog dialog) {
+					public void onClick(CenterDialog dialog) {
 						dialog.dismiss();
 					}
 				})

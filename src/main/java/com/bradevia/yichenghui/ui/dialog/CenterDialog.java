@@ -92,7 +92,7 @@ public class CenterDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     if (firstListener != null)
-                        firstListener.onClick2(currentDialog);
+                        firstListener.onClick(currentDialog);
                     else
                         currentDialog.dismiss();
                 }
@@ -107,7 +107,7 @@ public class CenterDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     if (secondListener != null)
-                        secondListener.onClick2(currentDialog);
+                        secondListener.onClick(currentDialog);
                     else
                         currentDialog.dismiss();
                 }
@@ -123,7 +123,7 @@ public class CenterDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     if (thirdListener != null)
-                        thirdListener.onClick2(currentDialog);
+                        thirdListener.onClick(currentDialog);
                     else
                         currentDialog.dismiss();
                 }
@@ -200,7 +200,7 @@ public class CenterDialog extends Dialog {
     }
 
     public interface OnButtonClickListener {
-        void onClick2(CenterDialog dialog);
+        void onClick(CenterDialog dialog);
     }
 
 }

@@ -33,7 +33,7 @@ public class IdentifyPermissionDialogs {
                 .withMessage(message)
                 .withFirstButton(btnText, new CenterDialog.OnButtonClickListener() {
                     @Override
-                    public void onClick2(CenterDialog dialog) {
+                    public void onClick(CenterDialog dialog) {
                         // Every status leads to the same identification screen; only the message
                         // and button text differ.
                         context.startActivity(new Intent(context, IdentifyActivity.class));
@@ -69,7 +69,7 @@ public class IdentifyPermissionDialogs {
                 .withMessage(message)
                 .withFirstButton(btnText, new CenterDialog.OnButtonClickListener() {
                     @Override
-                    public void onClick2(CenterDialog dialog) {
+                    public void onClick(CenterDialog dialog) {
                         // Dismissed after starting the activity, so the dialog closes even though
                         // the user has moved to the new screen.
                         context.startActivity(new Intent(context, IdentifyActivity.class));

@@ -49,7 +49,7 @@ public class WithdrawResultHelper {
                 .withMessage(message)
                 .withFirstButton("知道了", new CenterDialog.OnButtonClickListener() {
                     @Override
-                    public void onClick2(CenterDialog dialog) {
+                    public void onClick(CenterDialog dialog) {
                         dialog.dismiss();
                     }
                 })
