@@ -36,7 +36,7 @@ public class VcodeNumView extends AppCompatEditText {
 
     private int centerX, centerY;
     // 单元格间距、线宽、验证码单元矩形边长
-    private int boxSize, strokeWidth, spacing;
+    private int boxGap, strokeWidth, boxSide;
     // 输入的字符串
     private String text;
     private Rect textBounds;
@@ -178,33 +178,33 @@ public class VcodeNumView extends AppCompatEditText {
         if (centerX == 0) {
             centerX = (getWidth() - getPaddingLeft() - getPaddingRight()) / 2 + getPaddingLeft();
             centerY = (getHeight() - getPaddingTop() - getPaddingBottom()) / 2 + getPaddingTop();
-            boxSize = CommonUtils.dpToPx(context, 30);  // 验证码单元格横向间距
-            // spacing is the side of each square box and boxSize is the gap between boxes, so
-            // 4·spacing + 3·boxSize fills the content width. E.g. 300 px width, 60 px gap, 2 px
+            boxGap = CommonUtils.dpToPx(context, 30);  // 验证码单元格横向间距
+            // boxSide is the side of each square box and boxGap is the gap between boxes, so
+            // 4·boxSide + 3·boxGap fills the content width. E.g. 300 px width, 60 px gap, 2 px
             // stroke: (300−180)/4−2 = 28 px.
-            spacing = (getWidth() - getPaddingLeft() - getPaddingRight() - 3 * boxSize) / 4 - strokeWidth;   // 验证码单元矩形边长
+            boxSide = (getWidth() - getPaddingLeft() - getPaddingRight() - 3 * boxGap) / 4 - strokeWidth;   // 验证码单元矩形边长
             textBounds = new Rect();
             textPaint.setTextSize(CommonUtils.dpToPx(context, 12));
             // 第一个验证码矩形框
             lineRect = new RectF(
-                    (int) (centerX - spacing * 2 - boxSize * 1.5),
-                    centerY - spacing / 2,
-                    (int) (centerX - spacing - boxSize * 1.5),
-                    centerY + spacing / 2
+                    (int) (centerX - boxSide * 2 - boxGap * 1.5),
+                    centerY - boxSide / 2,
+                    (int) (centerX - boxSide - boxGap * 1.5),
+                    centerY + boxSide / 2
             );
 
-            cursorWidth = (int) (spacing * 0.6);
+            cursorWidth = (int) (boxSide * 0.6);
             cursorHeight = strokeWidth;
             cursorRect = new RectF(0, 0, cursorWidth, cursorHeight);
         }
         // 画四个验证码矩形框
-        lineRect.offsetTo((int) (centerX - spacing * 2 - boxSize * 1.5), centerY - spacing / 2);
+        lineRect.offsetTo((int) (centerX - boxSide * 2 - boxGap * 1.5), centerY - boxSide / 2);
         canvas.drawRect(lineRect, borderPaint);
-        lineRect.offsetTo((int) (centerX - spacing - boxSize * 0.5), centerY - spacing / 2);
+        lineRect.offsetTo((int) (centerX - boxSide - boxGap * 0.5), centerY - boxSide / 2);
         canvas.drawRect(lineRect, borderPaint);
-        lineRect.offsetTo((int) (centerX + boxSize * 0.5), centerY - spacing / 2);
+        lineRect.offsetTo((int) (centerX + boxGap * 0.5), centerY - boxSide / 2);
         canvas.drawRect(lineRect, borderPaint);
-        lineRect.offsetTo((int) (centerX + spacing + boxSize * 1.5), centerY - spacing / 2);
+        lineRect.offsetTo((int) (centerX + boxSide + boxGap * 1.5), centerY - boxSide / 2);
         canvas.drawRect(lineRect, borderPaint);
         // 输入完成前画输入的数字，闪动光标，完成后隐藏光标并画出数字
         for (int i = 0; i < text.length() && i <= 4; i++) {
@@ -212,16 +212,16 @@ public class VcodeNumView extends AppCompatEditText {
             // Centres digit i in box i. i=0 sits 1.5 box pitches left of centre; the baseline is
             // half a glyph height below centerY.
             canvas.drawText(String.valueOf(text.charAt(i)),
-                    (float) (centerX + (i - 1.5) * (spacing + boxSize)) - textBounds.width() / 2,
+                    (float) (centerX + (i - 1.5) * (boxSide + boxGap)) - textBounds.width() / 2,
                     centerY + textBounds.height() / 2,
                     textPaint);
         }
         int length = text.length();
         if (length < 4) {
-            // The cursor sits under the next empty box, 0.3·spacing below centre and so inside the
-            // box. It is 0.6·spacing wide and one stroke thick.
-            cursorRect.offsetTo((float) (centerX + (length - 1.5) * (spacing + boxSize) - cursorWidth / 2),
-                    (float) (centerY + spacing * 0.3));
+            // The cursor sits under the next empty box, 0.3·boxSide below centre and so inside the
+            // box. It is 0.6·boxSide wide and one stroke thick.
+            cursorRect.offsetTo((float) (centerX + (length - 1.5) * (boxSide + boxGap) - cursorWidth / 2),
+                    (float) (centerY + boxSide * 0.3));
             // 光标闪烁
             startBlink();
             if (!cursorHidden) {
