@@ -61,7 +61,7 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
      * True means no more pages. Load-more fires only while this is false, and the footer then
      * shows "no more".
      */
-    private boolean loadMoreReady = true;
+    private boolean noMoreData = true;
     private PullCallback dataAdapter;
     private LoadMoreAdapter.LoadMoreHolder loadMoreHolder;
 
@@ -130,7 +130,7 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
                                 return;
                             }
                             //还有更多数据时开始加载
-                            if (!loadMoreReady) {
+                            if (!noMoreData) {
                                 // Set before the callback so idle events during the request do not
                                 // trigger a second load.
                                 loading = true;
@@ -237,14 +237,14 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
             dataAdapter.onRefresh();
             hasScrolled = false;
             // With load-more disabled, a refresh marks the list as having no more pages.
-            loadMoreReady = !loadMoreEnabled;
+            noMoreData = !loadMoreEnabled;
         }
     }
 
     public void setLoadMoreEnabled(boolean loadMoreEnabled) {
         this.loadMoreEnabled = loadMoreEnabled;
         // The same as after a refresh, so the first page can be followed by a load-more.
-        loadMoreReady = !loadMoreEnabled;
+        noMoreData = !loadMoreEnabled;
     }
 
     public void setRefreshEnabled(boolean enable) {
@@ -385,7 +385,7 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
                     // An unchanged count after a load-more means no new rows arrived, so there are
                     // no more pages.
                     if (lastItemCount == itemCount) { //数目没有变化，没有更多数据
-                        loadMoreReady = true;
+                        noMoreData = true;
                     }
                     awaitingLoadMore = false;
                 }
@@ -441,7 +441,7 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
             if (showLoadMore) {
                 loadMoreHolder.itemView.setVisibility(View.VISIBLE);
 
-                if (loadMoreReady) {
+                if (noMoreData) {
                     setLoadMoreState(NONE);
                 }
             } else {
