@@ -126,7 +126,7 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
                             //是否还有更多数据可以显示,如果没有，则改变加载标识状态
                             if (!loadMoreEnabled) {
                                 // -1 is the NONE state.
-                                baseadapter.setLoadMoreState(-1);
+                                baseadapter.setLoadMoreState(LoadMoreAdapter.NONE);
                                 return;
                             }
                             //还有更多数据时开始加载
