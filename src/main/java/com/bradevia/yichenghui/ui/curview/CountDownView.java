@@ -62,7 +62,7 @@ public class CountDownView extends View {
     public void start(int lastSeconds) {
         // The argument is an end time in epoch seconds. If the end is 3700 s from now, the first
         // tick leaves 3699, shown as 1 h 1 min 39 s.
-        remainingSeconds = (int) (lastSeconds - (int) (System.currentTimeMillis() / 1000));
+        remainingSeconds = lastSeconds - (int) (System.currentTimeMillis() / 1000);
         // When the end has already passed, the view is hidden but the timer still starts. Its
         // first tick goes negative, reports 0 and stops.
         setVisibility(remainingSeconds <= 0 ? GONE : VISIBLE);
@@ -164,7 +164,7 @@ public class CountDownView extends View {
 
             Paint.FontMetricsInt fm = labelPaint.getFontMetricsInt();
             // Baseline that centres the text vertically on centerY.
-            textBaseline = (int) (centerY - fm.descent + (fm.bottom - fm.top) / 2);
+            textBaseline = centerY - fm.descent + (fm.bottom - fm.top) / 2;
 
             boxRect = new RectF(startX, 0, startX + boxWidth, viewHeight);
             bandRect = new RectF(0, viewHeight * 0.125f, bandWidth, viewHeight - viewHeight * 0.125f);
