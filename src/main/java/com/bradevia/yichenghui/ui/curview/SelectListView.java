@@ -172,8 +172,7 @@ public class SelectListView extends LinearLayout {
         @Override
         public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.holder_selectedview, parent, false);
-            ItemHolder itemHolder = new ItemHolder(view);
-            return itemHolder;
+            return new ItemHolder(view);
         }
 
         @Override
@@ -221,8 +220,7 @@ public class SelectListView extends LinearLayout {
         @Override
         public int getItemCount() {
             // listDatas must be non-null whenever the adapter is asked for its count.
-            int size = listDatas.size();
-            return size;
+            return listDatas.size();
         }
 
         public class ItemHolder extends RecyclerView.ViewHolder {
