@@ -52,8 +52,8 @@ public class SelectListView extends LinearLayout {
     }
 
     @Override
-    protected void onMeasure(int arg0, int arg1) {
-        super.onMeasure(arg0, arg1);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
@@ -113,10 +113,10 @@ public class SelectListView extends LinearLayout {
      * true opens (0 to 100 percent of listHeight) with no delay. false closes (100 to 0) after a
      * 300 ms delay. Both last 200 ms.
      */
-    private void animateExpand(boolean anim) {
-        int startValue = anim ? 0 : 100;
-        int endValue = anim ? 100 : 0;
-        int delay = anim ? 0 : 300;
+    private void animateExpand(boolean expand) {
+        int startValue = expand ? 0 : 100;
+        int endValue = expand ? 100 : 0;
+        int delay = expand ? 0 : 300;
         // A running animation is cancelled first so two animators never write layoutParams.height
         // at once.
         if (animator != null) {

@@ -86,8 +86,8 @@ public class LookPictureDialog extends DialogFragment {
             final Context context = getActivity().getApplicationContext();
             ImageUtils.saveRemoteImage(context, imageUrl, System.currentTimeMillis() + "", new ImageUtils.OnSaveCallback() {
                 @Override
-                public void onSaveResult(String path, boolean b) {
-                    if (b) {
+                public void onSaveResult(String path, boolean isSuccess) {
+                    if (isSuccess) {
                         ToastUtils.showLongToast(context, "保存成功" + path);
                         ImageUtils.notifyMediaScanner(context, path);
                     } else
