@@ -59,10 +59,10 @@ public class CountDownView extends View {
         remainingSeconds = 0;
     }
 
-    public void start(int lastSeconds) {
+    public void start(int endTime) {
         // The argument is an end time in epoch seconds. If the end is 3700 s from now, the first
         // tick leaves 3699, shown as 1 h 1 min 39 s.
-        remainingSeconds = lastSeconds - (int) (System.currentTimeMillis() / 1000);
+        remainingSeconds = endTime - (int) (System.currentTimeMillis() / 1000);
         // When the end has already passed, the view is hidden but the timer still starts. Its
         // first tick goes negative, reports 0 and stops.
         setVisibility(remainingSeconds <= 0 ? GONE : VISIBLE);
@@ -115,10 +115,10 @@ public class CountDownView extends View {
      * A null or non-numeric string falls back to 0, which counts as long past. The view then hides
      * and reports 0 on the first tick.
      */
-    public void startFromString(String lastSeconds) {
+    public void startFromString(String endTime) {
         int second = 0;
         try {
-            second = Integer.valueOf(lastSeconds);
+            second = Integer.valueOf(endTime);
         } catch (NumberFormatException e) {
             Log.e("CountDownView", "NumberFormatException the string second can not format to int");
         }
