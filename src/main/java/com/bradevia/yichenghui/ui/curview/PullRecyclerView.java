@@ -208,7 +208,7 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
         baseadapter = new LoadMoreAdapter();
         recyView.setAdapter(baseadapter);
         if (layoutManager instanceof LinearLayoutManager) {
-            recyView.addItemDecoration(new DividerItemDecoration(context, 1, R.drawable.wipeenddivider, 0));
+            recyView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, R.drawable.wipeenddivider, 0));
         }
 
         // Load-more starts disabled either way; enable it with setLoadMoreEnabled. Without a
