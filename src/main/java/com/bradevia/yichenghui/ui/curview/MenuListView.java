@@ -69,15 +69,15 @@ public class MenuListView extends AppCompatTextView {
             if (leftDrawable != null) {
                 // The height bound is the content height minus the icon size in px, clamped at 0.
                 // Example: content 48px, 16dp at density 2 gives 32px, so the bound is 16.
-                int top = contentHeight - CommonUtils.dpToPx(context, leftIconSize);
-                top = top < 0 ? 0 : top;
-                leftDrawable.setBounds(0, 0, leftDrawable.getIntrinsicWidth(), top);
+                int bottom = contentHeight - CommonUtils.dpToPx(context, leftIconSize);
+                bottom = bottom < 0 ? 0 : bottom;
+                leftDrawable.setBounds(0, 0, leftDrawable.getIntrinsicWidth(), bottom);
             }
             rightDrawable = getCompoundDrawables()[2];
             if (rightDrawable != null) {
-                int top = contentHeight - CommonUtils.dpToPx(context, rightIconSize);
-                top = top < 0 ? 0 : top;
-                rightDrawable.setBounds(0, 0, rightDrawable.getIntrinsicWidth(), top);
+                int bottom = contentHeight - CommonUtils.dpToPx(context, rightIconSize);
+                bottom = bottom < 0 ? 0 : bottom;
+                rightDrawable.setBounds(0, 0, rightDrawable.getIntrinsicWidth(), bottom);
             }
             // The bounds set above are only used with setCompoundDrawables, not the intrinsic
             // variant. Top and bottom drawables are cleared here.
