@@ -571,7 +571,7 @@ public class YichenhuiApi {
 
     private <T> T bean(JSONObject json, Class<T> type) {
         String data = data(json);
-        return data == null ? null : JsonUtils.fromJson2(data, type);
+        return data == null ? null : JsonUtils.fromJson(data, type);
     }
 
     /** Like bean, but an answer without usable data gives the empty instance. */

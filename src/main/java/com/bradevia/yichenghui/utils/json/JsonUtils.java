@@ -17,7 +17,7 @@ public class JsonUtils {
     /**
      * 不能用于泛型
      */
-    public static <T> T fromJson2(String json, Class<T> classOfT) {
+    public static <T> T fromJson(String json, Class<T> classOfT) {
         try {
             return new Gson().fromJson(json, classOfT);
         } catch (Exception e) {
