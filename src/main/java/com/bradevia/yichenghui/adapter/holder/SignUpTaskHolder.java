@@ -42,16 +42,16 @@ public class SignUpTaskHolder extends RecyclerView.ViewHolder {
      * Binds the item at pos. From then on, every edit is copied into that item until the holder is
      * bound again.
      */
-    public void bind(final List<TaskSignUpInfo> dates, int pos) {
-        final TaskSignUpInfo date = dates.get(pos);
-        titleView.setText(date.getQuestionTitle());
+    public void bind(final List<TaskSignUpInfo> infos, int pos) {
+        final TaskSignUpInfo info = infos.get(pos);
+        titleView.setText(info.getQuestionTitle());
         // A recycled holder must not keep writing into the previously bound item
         if (answerWatcher != null) {
             answerView.removeTextChangedListener(answerWatcher);
         }
         // The text is filled before the new watcher is attached, so loading the saved answer does
         // not call setAnswer back into the item.
-        answerView.setText(date.getAnswer());
+        answerView.setText(info.getAnswer());
         answerWatcher = new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -63,7 +63,7 @@ public class SignUpTaskHolder extends RecyclerView.ViewHolder {
 
             // This runs once per edit, so the item always holds the full current text.
             @Override public void afterTextChanged(Editable s) {
-                date.setAnswer(s.toString());
+                info.setAnswer(s.toString());
             }
         };
         answerView.addTextChangedListener(answerWatcher);
