@@ -38,13 +38,13 @@ public class TransactionRecordHoder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * position must index into records. model 0 prefixes "+" and any other value "-", e.g. model 1
-     * with money "20" shows "-20".
+     * position must index into records. recordType 0 prefixes "+" and any other value "-", e.g.
+     * recordType 1 with money "20" shows "-20".
      */
-    public void bindRecord(List<TransactionRecord> records, int position, int model) {
+    public void bindRecord(List<TransactionRecord> records, int position, int recordType) {
         TransactionRecord record = records.get(position);
         tvIntroduce.setText(record.getRemark());
-        tvMoney.setText((model == 0 ? "+" : "-") + record.getMoney());
+        tvMoney.setText((recordType == 0 ? "+" : "-") + record.getMoney());
         tvDate.setText(record.getDate());
     }
 }
