@@ -17,7 +17,7 @@ public class CardDetailAdapter extends RecyclerView.Adapter {
 
   private final int typeTitle = 0;
   private final int typeContent = 1;
-  private final int typeExtra = 2;
+  private final int typeCommentTitle = 2;
   private final int typeComment = 3;
 
   private CardDetail cardDetail;
@@ -53,7 +53,7 @@ public class CardDetailAdapter extends RecyclerView.Adapter {
 
   @Override
   public int getItemViewType(int position) {
-    // Positions 0, 1 and 2 map directly onto typeTitle, typeContent and typeExtra.
+    // Positions 0, 1 and 2 map directly onto typeTitle, typeContent and typeCommentTitle.
     return position < 3 ? position : typeComment;
   }
 
@@ -81,7 +81,7 @@ public class CardDetailAdapter extends RecyclerView.Adapter {
       case typeContent:
         // 文字图片
         return CardDetailContentHolder.create(context, parent);
-      case typeExtra:
+      case typeCommentTitle:
         return CommentTitleHolder.create(context, parent);
       case typeComment:
         //评论
