@@ -68,7 +68,7 @@ public class TaskInfoAdapter extends RecyclerView.Adapter {
       return typeOther;
     } else {
       // Any other type string yields 0, the header type, so that row gets a header view.
-      return 0;
+      return typeHeader;
     }
   }
 
