@@ -72,8 +72,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter {
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     if (viewType == typeHeader) {
       TextView view = new TextView(context);
-      // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-      view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       int padding = CommonUtils.dpToPx(context, 10);
       view.setPadding(padding, padding, padding, padding);
       return new RecyclerView.ViewHolder(view) {

@@ -109,7 +109,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
       case typeHotTitle:
         // Each holder of this type gets its own title view, since a view can sit in one parent only.
         hotHeader = new TextView(context);
-        hotHeader.setLayoutParams(new LinearLayout.LayoutParams(-1, CommonUtils.dpToPx(context, 48)));
+        hotHeader.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(context, 48)));
         Spanned spanned = Html.fromHtml("<font color=#B5B5B5>— </font><font color=#656565>热门推荐</font><font color=#B5B5B5> —</font>");
         hotHeader.setText(spanned);
         hotHeader.setTextSize(14);

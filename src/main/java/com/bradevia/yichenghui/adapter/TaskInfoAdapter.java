@@ -107,14 +107,13 @@ public class TaskInfoAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Builds a plain white TextView that shows the given HTML. -1 and -2 in the layout params
-     * below are MATCH_PARENT and WRAP_CONTENT.
+     * Builds a plain white TextView that shows the given HTML.
      */
     private static HeaderHolder createHeader(Context context, String html) {
       TextView view = new TextView(context);
       view.setTextSize(12);
       view.setText(Html.fromHtml(html));
-      view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       int padding = CommonUtils.dpToPx(context, 10);
       view.setPadding(padding, padding, padding, padding);
       view.setBackgroundColor(Color.WHITE);
