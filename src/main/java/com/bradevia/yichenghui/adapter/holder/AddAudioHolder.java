@@ -46,8 +46,7 @@ public class AddAudioHolder extends RecyclerView.ViewHolder {
 
     public static AddAudioHolder create(Context context, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.holder_addaudio, parent, false);
-        AddAudioHolder holder = new AddAudioHolder(view);
-        return holder;
+        return new AddAudioHolder(view);
     }
 
     public void bind(final Context context, final List<DoTaskInfo> doTaskInfos, final int position) {

@@ -59,8 +59,7 @@ public class AddVideoOrImageHolder extends RecyclerView.ViewHolder {
 
     public static AddVideoOrImageHolder create(Context context, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.holder_addvideo, parent, false);
-        AddVideoOrImageHolder holder = new AddVideoOrImageHolder(view);
-        return holder;
+        return new AddVideoOrImageHolder(view);
     }
 
     public void bind(final Context context, final List<DoTaskInfo> doTaskInfos, final int position) {

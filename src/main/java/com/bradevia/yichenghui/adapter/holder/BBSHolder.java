@@ -57,8 +57,7 @@ public class BBSHolder extends RecyclerView.ViewHolder {
 
     public static BBSHolder create(Context context, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.holder_bbs, parent, false);
-        BBSHolder holder = new BBSHolder(view);
-        return holder;
+        return new BBSHolder(view);
     }
 
     public void bind(final Context context, List<CardBean> cardBeans, final int position, boolean isShowDeleteBtn) {

@@ -48,8 +48,7 @@ public class CardDetailCommentHolder extends RecyclerView.ViewHolder {
 
     public static CardDetailCommentHolder create(Context context, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.holder_carddetail_comment, parent, false);
-        CardDetailCommentHolder holder = new CardDetailCommentHolder(view);
-        return holder;
+        return new CardDetailCommentHolder(view);
     }
 
     public void bind(final Context context, List<CardComment> cardComments, final int position, boolean isDeleteComment) {

@@ -31,8 +31,7 @@ public class CardDetailContentHolder extends RecyclerView.ViewHolder {
 
     public static CardDetailContentHolder create(Context context, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.holder_carddetail_content, parent, false);
-        CardDetailContentHolder holder = new CardDetailContentHolder(view);
-        return holder;
+        return new CardDetailContentHolder(view);
     }
 
     public void bind(Context context, CardBean cardBean) {

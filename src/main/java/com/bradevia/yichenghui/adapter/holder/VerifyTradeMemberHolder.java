@@ -84,8 +84,7 @@ public class VerifyTradeMemberHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 // Tapping the row opens a dialog for this member and its position.
-                final VerifyMemberDialog verifyMemberDialog = new VerifyMemberDialog(context, member, position);
-                verifyMemberDialog.show();
+                new VerifyMemberDialog(context, member, position).show();
             }
         });
         tvAgree.setOnClickListener(new View.OnClickListener() {
