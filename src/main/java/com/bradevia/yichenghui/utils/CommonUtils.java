@@ -153,8 +153,7 @@ public class CommonUtils {
         }
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            Date date = null;
-            date = formatter.parse(curDate);
+            Date date = formatter.parse(curDate);
             seconds = date.getTime() / 1000;
         } catch (ParseException e) {
             e.printStackTrace();

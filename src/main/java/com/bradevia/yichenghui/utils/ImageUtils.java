@@ -122,10 +122,8 @@ public class ImageUtils {
         // The buffer is presized to the bitmap's raw byte count. PNG is lossless, so the quality
         // value 100 has no effect.
         ByteArrayOutputStream mByteOutputStream = new ByteArrayOutputStream(bitmap.getByteCount());
-        Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-        bitmap.compress(format, 100, mByteOutputStream);
-        byte[] bytes = mByteOutputStream.toByteArray();
-        return bytes;
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, mByteOutputStream);
+        return mByteOutputStream.toByteArray();
     }
 
     public interface OnSaveCallback {
@@ -157,8 +155,7 @@ public class ImageUtils {
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), targetPath, "", "");
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.fromFile(new File(targetPath));
-            scanIntent.setData(uri);
+            scanIntent.setData(Uri.fromFile(new File(targetPath)));
             context.sendBroadcast(scanIntent);
         } catch (FileNotFoundException e1) {
         }
