@@ -104,16 +104,16 @@ public class CommonUtils {
     }
 
     /**
-     * timeMS holds seconds, not milliseconds, and is multiplied by 1000. Empty or non-numeric
+     * time holds seconds, not milliseconds, and is multiplied by 1000. Empty or non-numeric
      * input returns "".
      */
-    public static String formatDateTime(String timeMS) {
+    public static String formatDateTime(String time) {
         String curDate = "";
         try {
-            if (!TextUtils.isEmpty(timeMS)) {
+            if (!TextUtils.isEmpty(time)) {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date mCurDate = new Date();
-                mCurDate.setTime(Long.parseLong(timeMS) * 1000);
+                mCurDate.setTime(Long.parseLong(time) * 1000);
                 curDate = formatter.format(mCurDate);
             }
         } catch (NumberFormatException e) {
