@@ -51,7 +51,7 @@ public class CardDetailCommentHolder extends RecyclerView.ViewHolder {
         return new CardDetailCommentHolder(view);
     }
 
-    public void bind(final Context context, List<CardComment> cardComments, final int position, boolean isDeleteComment) {
+    public void bind(final Context context, List<CardComment> cardComments, final int position, boolean isShowDeleteBtn) {
         // The first three adapter positions belong to other rows, so position 3 maps to comment
         // index 0.
         final CardComment comment = cardComments.get(position - 3);
@@ -93,7 +93,7 @@ public class CardDetailCommentHolder extends RecyclerView.ViewHolder {
         // ClickableSpan gets taps only with LinkMovementMethod set on the TextView.
         tvCommentContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvDate.setText(comment.getDate());
-        if (isDeleteComment) {
+        if (isShowDeleteBtn) {
             btnDeleteComment.setVisibility(View.VISIBLE);
             btnDeleteComment.setOnClickListener(new View.OnClickListener() {
                 @Override
