@@ -40,8 +40,8 @@ public class AddContentHolder extends RecyclerView.ViewHolder {
      * The list is read at position - 1, so the adapter's first row is something else and position
      * 0 must never reach here.
      */
-    public void bindContent(List<DoTaskInfo> contents, int position) {
-        final DoTaskInfo info = contents.get(position - 1);
+    public void bindContent(List<DoTaskInfo> doTaskInfos, int position) {
+        final DoTaskInfo info = doTaskInfos.get(position - 1);
         // The watcher of the row this holder showed before goes first, so it gets no later text.
         contentView.removeTextChangedListener(watcher);
         titleView.setText(info.getTitle());
