@@ -37,7 +37,7 @@ public class AddCardActivity extends BaseActivity {
     private List<String> imageList = new ArrayList<>();
     private String content;
 
-    private void onFirst() {
+    private void initView() {
         // The same list is passed in, and later picks are appended to it before the view is
         // refreshed.
         vAddimage.updateImages(imageList, true, REQUEST_PICK_IMAGE);
@@ -108,6 +108,6 @@ public class AddCardActivity extends BaseActivity {
         setContentView(R.layout.activity_add_card);
         ButterKnife.bind(this);
 
-        onFirst();
+        initView();
     }
 }

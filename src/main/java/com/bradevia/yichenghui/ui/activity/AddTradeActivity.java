@@ -66,13 +66,13 @@ public class AddTradeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_requestaddtradeunion);
         ButterKnife.bind(this);
-        onFirst();
+        initView();
     }
 
-    private void onFirst() {
+    private void initView() {
         titleView.setTitle("申请入会");
         tradeId = getIntent().getStringExtra("tradeId");
-        // Without a tradeId, no listeners are attached. sex then stays null, so onSecond can never
+        // Without a tradeId, no listeners are attached. sex then stays null, so checkInput can never
         // pass.
         if (tradeId == null) {
             ToastUtils.showShortToast(context, "数据错误");
@@ -114,7 +114,7 @@ public class AddTradeActivity extends BaseActivity {
         });
     }
 
-    private boolean onSecond() {
+    private boolean checkInput() {
         // All fields are trimmed and stored, and load later sends these stored values.
         name = etName.getText().toString().trim();
         age = etAge.getText().toString().trim();
@@ -178,7 +178,7 @@ public class AddTradeActivity extends BaseActivity {
     @OnClick(R.id.btn_commit)
     public void onViewClicked() {
         // The request is only sent after validation has captured the field values.
-        if (onSecond()) {
+        if (checkInput()) {
             loadData(REQUEST_ADD_TRADE, true);
         }
     }

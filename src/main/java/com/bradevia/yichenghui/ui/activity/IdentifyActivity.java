@@ -127,14 +127,14 @@ public class IdentifyActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // ButterKnife.bind must run after setContentView and before onFirst, because onFirst
+        // ButterKnife.bind must run after setContentView and before initView, because initView
         // touches the bound views.
         setContentView(R.layout.activity_request_permission);
         ButterKnife.bind(this);
-        onFirst();
+        initView();
     }
 
-    private void onFirst(){
+    private void initView(){
         titleView.setTitle("认证");
         SpannableString spannableString = new SpannableString("我已阅读并同意《认证条款》中的协议内容");
         spannableString.setSpan(new ClickableSpan() {
@@ -147,7 +147,7 @@ public class IdentifyActivity extends BaseActivity {
         // A ClickableSpan gets no taps unless the TextView has a LinkMovementMethod.
         tvRull.setMovementMethod(new LinkMovementMethod());
         // The listener is registered before the data loads. Checking a radio button later, in
-        // onSecond or fillExistingData, runs it and refreshes the type, fee and labels.
+        // showIdentifyStatus or fillExistingData, runs it and refreshes the type, fee and labels.
         rgStyle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -182,7 +182,7 @@ public class IdentifyActivity extends BaseActivity {
      * any other status, editable and identifyType keep their previous values. identifyInfo and its
      * status must be non-null here.
      */
-    private void onSecond(){
+    private void showIdentifyStatus(){
         if (identifyInfo.getIdentifyStatus().equals("0")){
             editable = false;
             identifyType = identifyInfo.getType();
@@ -420,8 +420,8 @@ public class IdentifyActivity extends BaseActivity {
         super.onLoaded(requestCode, obj);
         switch (requestCode){
             case requestSubmit:{
-                // "1" means the submit was accepted. Reloading the info goes through onSecond,
-                // which switches the button to the under-review state.
+                // "1" means the submit was accepted. Reloading the info goes through
+                // showIdentifyStatus, which switches the button to the under-review state.
                 if ("1".equals(obj)) {
                     loadData(requestIdentifyInfo,true);
                     showReviewDialog();
@@ -438,13 +438,13 @@ public class IdentifyActivity extends BaseActivity {
             }break;
             case requestIdentifyInfo:{
                 identifyInfo = (IdentifyInfo) obj;
-                // For a rejection the reason dialog is shown, then onSecond unlocks the form for
-                // resubmitting.
+                // For a rejection the reason dialog is shown, then showIdentifyStatus unlocks the
+                // form for resubmitting.
                 if (identifyInfo.getIdentifyStatus().equals("-2")) {
                     //拒绝返回
                     showRejectDialog();
                 }
-                onSecond();
+                showIdentifyStatus();
 
             }break;
         }

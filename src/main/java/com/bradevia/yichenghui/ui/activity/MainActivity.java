@@ -58,12 +58,12 @@ public class MainActivity extends BaseActivity {
         // Runs before the tabs are built, so a launch that carries a "code" extra opens
         // MessageActivity on top of this screen straight away.
         handleIntent(getIntent());
-        onFirst();
+        initView();
 
 
     }
 
-    private void onFirst() {
+    private void initView() {
         // Shown only while notifications are off and the user has not turned the reminder off. The
         // second button clears that preference, so the dialog is never shown again.
         if (!AppSettingsUtils.isNotificationEnabled(context) && UserPrefs.isAllowShowNotify()) {

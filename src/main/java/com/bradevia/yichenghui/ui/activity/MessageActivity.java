@@ -24,10 +24,10 @@ public class MessageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
         ButterKnife.bind(this);
-        onFirst();
+        initView();
     }
 
-    private void onFirst() {
+    private void initView() {
         titleView.setTitle("消息");
         // A missing extra gives type 0, which leaves the container empty until a tab is clicked.
         currentType = getIntent().getIntExtra("type", 0);

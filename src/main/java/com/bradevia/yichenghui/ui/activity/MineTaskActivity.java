@@ -43,10 +43,10 @@ public class MineTaskActivity extends BaseActivity {
         setContentView(R.layout.activity_minetask);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        onFirst();
+        initView();
     }
 
-    private void onFirst() {
+    private void initView() {
         titleView.setTitle("我的任务");
         // The title order must match the fragment order below. Tab position and pager position are
         // used as the same index.
