@@ -108,11 +108,11 @@ public abstract class BaseActivity extends FragmentActivity implements LoadCallb
     /**
      * 发起请求
      */
-    public void sendRequest(int requestCode, boolean reloadfromInternet, boolean showDefaultToast) {
-        // Counted even when no cover is shown, so a request with reloadfromInternet false still
+    public void sendRequest(int requestCode, boolean showCover, boolean showDefaultToast) {
+        // Counted even when no cover is shown, so a request with showCover false still
         // delays cover removal for the others.
         loadingCount++;
-        if (reloadfromInternet) {
+        if (showCover) {
             showLoadCover();
         }
         if (requestDispatcher != null) {
@@ -124,8 +124,8 @@ public abstract class BaseActivity extends FragmentActivity implements LoadCallb
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void loadData(int taskId, boolean show) {
-        sendRequest(taskId, show, true);
+    public void loadData(int requestCode, boolean showCover) {
+        sendRequest(requestCode, showCover, true);
     }
 
     /**

@@ -108,7 +108,7 @@ public class DoTaskActivity extends BaseActivity implements EasyPermissions.Perm
     }
 
     @Override
-    public void onLoadFailed(int requestCode, int position, Object value) {
+    public void onLoadFailed(int requestCode, int errorCode, Object value) {
         switch (requestCode) {
             case 1:
                 tvCommit.setText("不需要提交");
@@ -117,7 +117,7 @@ public class DoTaskActivity extends BaseActivity implements EasyPermissions.Perm
                 removeLoadCover();
                 break;
             default:
-                super.onLoadFailed(requestCode, position, value);
+                super.onLoadFailed(requestCode, errorCode, value);
         }
     }
 

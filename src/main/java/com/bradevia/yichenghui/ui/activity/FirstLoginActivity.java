@@ -26,7 +26,7 @@ public class FirstLoginActivity extends BaseActivity {
      * Key tying loadData, load and onLoaded together for the login request; it must stay
      * distinct from keys the base class uses.
      */
-    private final int requestCode = 1;
+    private final int loginRequestCode = 1;
     private String phoneNumber;
     private String password;
 
@@ -38,7 +38,7 @@ public class FirstLoginActivity extends BaseActivity {
                 // checkInput also stores the trimmed phone and password that load sends, so
                 // it must run before loadData.
                 if (checkInput())
-                    loadData(requestCode, true);
+                    loadData(loginRequestCode, true);
                 break;
             case R.id.btn_login_by_vcode:
             // Code login and registration both open LoginActivity.
@@ -85,19 +85,19 @@ public class FirstLoginActivity extends BaseActivity {
     }
 
     @Override
-    public Object load(int position) throws Exception {
+    public Object load(int requestCode) throws Exception {
         // Only the login key is handled here; other keys go to the base class.
-        if (position == requestCode)
+        if (requestCode == loginRequestCode)
             return api.login(phoneNumber, password);
-        return super.load(position);
+        return super.load(requestCode);
     }
 
     @Override
-    public void onLoaded(int position, Object mValue) {
-        super.onLoaded(position, mValue);
-        if (position == requestCode) {
+    public void onLoaded(int requestCode, Object value) {
+        super.onLoaded(requestCode, value);
+        if (requestCode == loginRequestCode) {
             // For the login key the value must be a String, or the cast throws.
-            String result = (String) mValue;
+            String result = (String) value;
             // Known codes are "1" success, "0", "-2" and "-3" failures. Any other value, including
             // null, shows no message.
             if (TextUtils.equals(result, "1")) {
