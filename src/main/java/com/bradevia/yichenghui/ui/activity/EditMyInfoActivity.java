@@ -142,7 +142,7 @@ public class EditMyInfoActivity extends BaseActivity {
                 break;
             case R.id.iv_avatar:
                 // Taps on the avatar do nothing outside edit mode.
-                if(editing) PictureSelectorUtils.openCropImageGallery(this,1,1,1);
+                if(editing) PictureSelectorUtils.openCropImageGallery(this,avatarRequestCode,1,1);
                 break;
         }
     }

@@ -107,8 +107,8 @@ public class IdentifyActivity extends BaseActivity {
 
 
     /**
-     * The three image request codes must stay equal to the slot numbers 1–3 that onViewClicked
-     * passes to pickImage. onActivityResult also uses them to choose which image path to fill.
+     * onViewClicked passes the three image request codes to pickImage, and onActivityResult uses
+     * them to choose which image path to fill.
      */
     private final int requestImage1=1;
     private final int requestImage2=2;
@@ -348,7 +348,7 @@ public class IdentifyActivity extends BaseActivity {
         int id = view.getId();
         if (id != R.id.btn_commit) {
             // Any other view id maps to 0 and is ignored.
-            int i = id == R.id.iv_add_image_1 ? 1 : id == R.id.iv_add_image_2 ? 2 : id == R.id.iv_add_image_3 ? 3 : 0;
+            int i = id == R.id.iv_add_image_1 ? requestImage1 : id == R.id.iv_add_image_2 ? requestImage2 : id == R.id.iv_add_image_3 ? requestImage3 : 0;
             if (i == 0) {
                 return;
             }

@@ -20,7 +20,7 @@ public class InputInviteCodeActivity extends BaseActivity {
 
     @BindView(R.id.et_invitecode)
     EditText etInvitecode;
-    private final int requestCode = 1;
+    private final int bindRequestCode = 1;
     private String inviteCode;
 
     private void initView() {
@@ -30,7 +30,7 @@ public class InputInviteCodeActivity extends BaseActivity {
     @Override
     public Object load(int requestCode) throws Exception {
         switch (requestCode) {
-            case 1:
+            case bindRequestCode:
                 return api.bindInviteCode(UserPrefs.getUserId(), inviteCode);
             default:
                 return super.load(requestCode);
@@ -40,7 +40,7 @@ public class InputInviteCodeActivity extends BaseActivity {
     @Override
     public void onLoaded(int requestCode, Object value) {
         super.onLoaded(requestCode, value);
-        if (requestCode == 1) {
+        if (requestCode == bindRequestCode) {
             if (value.equals("1")) {
                 UserPrefs.saveTeacherCode(inviteCode);
 
@@ -70,6 +70,6 @@ public class InputInviteCodeActivity extends BaseActivity {
             ToastUtils.showShortToast(context, "不能拜自己为师");
             return;
         }
-        loadData(requestCode, true);
+        loadData(bindRequestCode, true);
     }
 }

@@ -23,7 +23,7 @@ public class LeaderGetTaskListActivity extends BaseActivity implements PullCallb
 
     @BindView(R.id.rv_recycleview)
     PullRecyclerView rvRecycleview;
-    private final int requestCode = 1;
+    private final int listRequestCode = 1;
     private TaskAdapter adapter;
 
     @Override
@@ -40,13 +40,13 @@ public class LeaderGetTaskListActivity extends BaseActivity implements PullCallb
         rvRecycleview.setup(this, new LinearLayoutManager(context),
                 adapter);
         rvRecycleview.setLoadMoreEnabled(false);
-        loadData(requestCode, true);
+        loadData(listRequestCode, true);
     }
 
     @Override
     public Object load(int requestCode) throws Exception {
         switch (requestCode) {
-            case 1:
+            case listRequestCode:
                 return api.getGuildTaskList();
             default:
                 return super.load(requestCode);
@@ -56,7 +56,7 @@ public class LeaderGetTaskListActivity extends BaseActivity implements PullCallb
 
     @Override
     public void onRefresh() {
-        loadData(requestCode, true);
+        loadData(listRequestCode, true);
 
     }
 
@@ -75,7 +75,7 @@ public class LeaderGetTaskListActivity extends BaseActivity implements PullCallb
     @Override
     public void onLoaded(int requestCode, Object value) {
         super.onLoaded(requestCode, value);
-        if (requestCode == 1) {
+        if (requestCode == listRequestCode) {
             List tasks = (List) value;
             adapter.setTasks(tasks);
             rvRecycleview.finishLoading();

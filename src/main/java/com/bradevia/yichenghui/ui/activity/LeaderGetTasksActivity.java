@@ -20,7 +20,7 @@ public class LeaderGetTasksActivity extends BaseActivity {
 
     @BindView(R.id.rv_recycleview)
     PullRecyclerView rvRecycleview;
-    private final int requestCode = 1;
+    private final int tasksRequestCode = 1;
     private LeaderTaskAdapter adapter;
 
 
@@ -37,13 +37,13 @@ public class LeaderGetTasksActivity extends BaseActivity {
 
         adapter = new LeaderTaskAdapter(context, new ArrayList<>());
         rvRecycleview.setup(null, new LinearLayoutManager(context), adapter);
-        loadData(requestCode, true);
+        loadData(tasksRequestCode, true);
     }
 
     @Override
     public Object load(int requestCode) throws Exception {
         switch (requestCode) {
-            case 1:
+            case tasksRequestCode:
                 return api.getMyGuildTasks(UserPrefs.getUserId());
             default:
                     return super.load(requestCode);
@@ -56,7 +56,7 @@ public class LeaderGetTasksActivity extends BaseActivity {
     @Override
     public void onLoaded(int requestCode, Object value) {
         super.onLoaded(requestCode, value);
-        if (requestCode == 1) {
+        if (requestCode == tasksRequestCode) {
             List tasks = (List) value;
             adapter.setLeaderTasks(tasks);
             rvRecycleview.finishLoading();
