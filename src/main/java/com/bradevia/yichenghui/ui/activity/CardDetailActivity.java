@@ -19,7 +19,6 @@ import com.bradevia.yichenghui.R;
 import com.bradevia.yichenghui.callback.PullCallback;
 import com.bradevia.yichenghui.adapter.CardDetailAdapter;
 import com.bradevia.yichenghui.adapter.holder.CardDetailCommentHolder;
-import com.bradevia.yichenghui.bean.CardComment;
 import com.bradevia.yichenghui.bean.CardDetail;
 import com.bradevia.yichenghui.bean.MessageEvent;
 import com.bradevia.yichenghui.ui.curview.PullRecyclerView;
@@ -250,7 +249,7 @@ public class CardDetailActivity extends BaseActivity implements PullCallback {
                 // The event data must be an Integer index into the current comment list; a second
                 // 111 before the response overwrites it.
                 selectedPosition = (Integer) event.getData();
-                deleteCommentId = ((CardComment) cardDetail.getListComment().get(selectedPosition)).getId();
+                deleteCommentId = cardDetail.getListComment().get(selectedPosition).getId();
                 loadData(taskDelete, true);
                 break;
         }

@@ -288,7 +288,7 @@ public class CreatTradeUnionActivity extends BaseActivity implements EasyPermiss
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // Only the first selected item is used. The compressed path is preferred over the
             // cropped one, which is preferred over the original path.
-            LocalMedia media = (LocalMedia) selectList.get(0);
+            LocalMedia media = selectList.get(0);
             imagePath = media.isCompressed() ? media.getCompressPath() : media.isCut() ? media.getCutPath() : media.getPath();
             ImageUtils.loadImage(context, ivAddIcon, imagePath);
         } else if (requestCode == videoRequestCode) {
