@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.widget.TextView;
 
 import com.bradevia.yichenghui.R;
@@ -74,8 +73,7 @@ public class AgreementActivity extends BaseActivity {
             String res = (String) value;
 
             // The reply is rendered as HTML, not as plain text.
-            Spanned sp = Html.fromHtml(res);
-            contentView.setText(sp);
+            contentView.setText(Html.fromHtml(res));
         }
     }
 

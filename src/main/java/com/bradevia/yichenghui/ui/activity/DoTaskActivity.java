@@ -127,10 +127,9 @@ public class DoTaskActivity extends BaseActivity implements EasyPermissions.Perm
         super.onLoaded(requestCode, value);
         switch (requestCode) {
             case 1:
-                List<DoTaskInfo> list = (List<DoTaskInfo>) value;
                 // The list reference is replaced, so the adapter must be handed the new list, and
                 // later setContent calls go to this one.
-                taskList = list;
+                taskList = (List<DoTaskInfo>) value;
                 adapter.setTaskInfos(taskList);
                 rvRecycleview.finishLoading();
                 break;

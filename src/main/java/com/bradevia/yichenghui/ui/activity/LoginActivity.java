@@ -252,8 +252,7 @@ public class LoginActivity extends BaseActivity {
                     //验证手机号，获取验证码，切换界面,开始倒计时
                     phone = et_Telnum.getText().toString().trim();
 
-                    boolean validPhone = CommonUtils.isValidPhone(phone);
-                    if (!validPhone) {
+                    if (!CommonUtils.isValidPhone(phone)) {
                         ToastUtils.showShortToast(this, "请输入正确的手机号");
                         return;
                     }
@@ -275,8 +274,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.btn_setting_password:
                 password = etPassword.getText().toString();
-                int length = password.length();
-                if (length < 6) {
+                if (password.length() < 6) {
                     ToastUtils.showShortToast(context, "请输入6位以上密码");
                     return;
                 }
