@@ -62,7 +62,7 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
      * shows "no more".
      */
     private boolean noMoreData = true;
-    private PullCallback dataAdapter;
+    private PullCallback pullCallback;
     private LoadMoreAdapter.LoadMoreHolder loadMoreHolder;
 
     public PullRecyclerView(Context context) {
@@ -136,7 +136,7 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
                                 loading = true;
                                 baseadapter.setLoadMoreState(LoadMoreAdapter.LOADING);
                                 //执行加载更多的接口回调监听
-                                dataAdapter.onLoadMore();
+                                pullCallback.onLoadMore();
                             }
 
                         }
@@ -201,8 +201,8 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
      * layout manager is set before the adapter so layoutKind and spanCount are ready for the first
      * count.
      */
-    public void setup(PullCallback dataAdapter, RecyclerView.LayoutManager layoutManager, @NonNull RecyclerView.Adapter adapter) {
-        this.dataAdapter = dataAdapter;
+    public void setup(PullCallback pullCallback, RecyclerView.LayoutManager layoutManager, @NonNull RecyclerView.Adapter adapter) {
+        this.pullCallback = pullCallback;
         wrappedadapter = adapter;
         setLayoutManager(layoutManager);
         baseadapter = new LoadMoreAdapter();
@@ -212,8 +212,8 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
         }
 
         // Load-more starts disabled either way; enable it with setLoadMoreEnabled. Without a
-        // dataAdapter, pull-to-refresh is off and no scroll listener is installed.
-        if (dataAdapter == null) {
+        // pullCallback, pull-to-refresh is off and no scroll listener is installed.
+        if (pullCallback == null) {
             loadMoreEnabled = false;
             swflyout.setEnabled(false);
         } else {
@@ -233,8 +233,8 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        if (dataAdapter != null) {
-            dataAdapter.onRefresh();
+        if (pullCallback != null) {
+            pullCallback.onRefresh();
             hasScrolled = false;
             // With load-more disabled, a refresh marks the list as having no more pages.
             noMoreData = !loadMoreEnabled;
@@ -248,8 +248,8 @@ public class PullRecyclerView extends LinearLayout implements SwipeRefreshLayout
     }
 
     public void setRefreshEnabled(boolean enable) {
-        // Ignored when setup received no dataAdapter.
-        if (dataAdapter == null) {
+        // Ignored when setup received no pullCallback.
+        if (pullCallback == null) {
             return;
         }
         swflyout.setEnabled(enable);
