@@ -235,8 +235,11 @@ public class LoginActivity extends BaseActivity {
                     tv_Hinttext.setText("重新获取验证码");
                     tv_Hinttext.setTextColor(getResources().getColor(R.color.blue));
                     tv_Hinttext.setClickable(true);
-                    countdownTimer.cancel();
-                    countdownTimer = null;
+                    // A tick the timer queued before its cancel may still arrive here.
+                    if (countdownTimer != null) {
+                        countdownTimer.cancel();
+                        countdownTimer = null;
+                    }
                 }
             }
             return false;
