@@ -79,7 +79,7 @@ public class TaskDetailActivity extends BaseActivity {
     private final int agreementCode = 5;
     private final int statusCheckCode = 6;
 
-    private void onFirst() {
+    private void initView() {
         taskId = getIntent().getStringExtra("taskId");
         // With no extra, the type falls back to 201. Type 202 takes the claim path and its button
         // label comes from the status check.
@@ -150,7 +150,7 @@ public class TaskDetailActivity extends BaseActivity {
 
 
 
-    private void onSecond() {
+    private void startDoTask() {
         DoTaskActivity.start(context,taskId,taskDetail.getIntroduce());
     }
 
@@ -249,11 +249,11 @@ public class TaskDetailActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.activity_taskdetail, true);
-        // Views must be bound before onFirst, which uses vCountDown. Registering before the first
+        // Views must be bound before initView, which uses vCountDown. Registering before the first
         // request lets events raised during loading reach this screen.
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        onFirst();
+        initView();
     }
 
 
@@ -291,7 +291,7 @@ public class TaskDetailActivity extends BaseActivity {
                     // Status "1" or "7" continues the task, and "0" reopens the sign-up screen.
                     // Neither sends a request.
                     if(taskDetail.getTaskStatus().equals("1")||taskDetail.getTaskStatus().equals("7")) {
-                        onSecond();
+                        startDoTask();
                         return;
                     }else if(taskDetail.getTaskStatus().equals("0")) {
                         SignUpTaskActivity.start(context,taskId);

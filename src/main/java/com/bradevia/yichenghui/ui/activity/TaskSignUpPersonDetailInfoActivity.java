@@ -48,7 +48,7 @@ public class TaskSignUpPersonDetailInfoActivity extends BaseActivity {
     private final int loadCode = 1;
     private final int submitCode = 2;
 
-    private void onFirst() {
+    private void initView() {
         titleView.setTitle("参与者详情");
         taskId = getIntent().getStringExtra("taskId");
         targetUid = getIntent().getStringExtra("targetUid");
@@ -80,7 +80,7 @@ public class TaskSignUpPersonDetailInfoActivity extends BaseActivity {
         }
     }
 
-    private void onSecond() {
+    private void showVerifyDialog() {
         // One dialog is created and reused across taps.
         if (verifyDialog == null) {
             verifyDialog = new VerifyTaskSignUpPersonDialog(context);
@@ -150,7 +150,7 @@ public class TaskSignUpPersonDetailInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_task_signup_person_detail_info);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        onFirst();
+        initView();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class TaskSignUpPersonDetailInfoActivity extends BaseActivity {
         // The dialog opens before isAgree is set, but it is assigned in this same call, before the
         // user can submit. type changes only after a submit succeeds, so a dismissed dialog is
         // offered again on later taps.
-        onSecond();
+        showVerifyDialog();
         switch (view.getId()) {
             case R.id.tv_agree:
                 isAgree = true;

@@ -64,7 +64,7 @@ public class TradeUnionDetailActivity extends BaseActivity {
   /**
    * The id must come in as the "id" extra, as start() puts it; without it nothing loads.
    */
-  private void onFirst() {
+  private void initView() {
     titleView.setTitle("工会");
     tradeUnionId = getIntent().getStringExtra("id");
     if(tradeUnionId!=null){
@@ -78,7 +78,7 @@ public class TradeUnionDetailActivity extends BaseActivity {
             .putExtra("id", tradeUnionId));
   }
 
-  private void onSecond() {
+  private void showTradeUnion() {
     ImageUtils.loadRoundedImage(context, ivAvatar, tradeUnion.getAvatar(), 5);
     tvName.setText(tradeUnion.getName());
     tvTradeUnionId.setText("ID:" + tradeUnion.getId());
@@ -150,7 +150,7 @@ public class TradeUnionDetailActivity extends BaseActivity {
     switch (requestId) {
       case requestDetail:
         tradeUnion = (TradeUnion) result;
-        onSecond();
+        showTradeUnion();
         break;
       case requestJoin:
         // On success the status is set locally to "-1", so the next button click opens
@@ -193,7 +193,7 @@ public class TradeUnionDetailActivity extends BaseActivity {
     // Paired with unregister in onDestroy; without that the bus would keep a reference to the
     // destroyed activity.
     EventBus.getDefault().register(this);
-    onFirst();
+    initView();
   }
 
   @Override

@@ -52,7 +52,7 @@ public class WithDrawCashActivity extends BaseActivity {
 	 * Returns true only when 1 <= amount <= balance. With a balance of "5.00": "0.5" shows the
 	 * minimum toast, "6" opens the low-balance dialog, "3" passes.
 	 */
-	private boolean onFirst() {
+	private boolean checkAmount() {
 		String s = etMoney.getText().toString().trim();
 		if (TextUtils.isEmpty(s)) {
 			ToastUtils.showShortToast(context, "请输入提现金额");
@@ -66,7 +66,7 @@ public class WithDrawCashActivity extends BaseActivity {
 		if (amount < 1)
 			ToastUtils.showShortToast(context, "最低提现1元");
 		else if (amount > money) {
-			onSecond();
+			showLowBalanceDialog();
 			return false;
 		} else
 			return true;
@@ -74,7 +74,7 @@ public class WithDrawCashActivity extends BaseActivity {
 		return false;
 	}
 
-	private void onSecond() {
+	private void showLowBalanceDialog() {
 		new CenterDialog(context, true)
 				.withTitle("余额不足")
 				.withMessage("最低满1元就可以提现哦\n你可以：\n1、邀请朋友赚钱\n2、做任务赚钱")
@@ -155,7 +155,7 @@ public class WithDrawCashActivity extends BaseActivity {
 	@OnClick({R.id.btn_withdrawToWX, R.id.btn_withdrawZFB})
 	public void onViewClicked(View view) {
 		// Both buttons need a valid amount first.
-		if (!onFirst())
+		if (!checkAmount())
 			return;
 
 		switch (view.getId()) {

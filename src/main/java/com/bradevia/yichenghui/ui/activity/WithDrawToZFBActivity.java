@@ -48,7 +48,7 @@ public class WithDrawToZFBActivity extends BaseActivity {
 	 * Both fields are required after trimming, so input of spaces only counts as empty. The
 	 * trimmed values are kept for the request.
 	 */
-	private boolean onFirst() {
+	private boolean checkInput() {
 		account = etZfbAccount.getText().toString().trim();
 		realName = etRealName.getText().toString().trim();
 		if (TextUtils.isEmpty(account) || TextUtils.isEmpty(realName)) {
@@ -61,7 +61,7 @@ public class WithDrawToZFBActivity extends BaseActivity {
 	@Override
 	public Object load(int actionCode) throws Exception {
 		if (actionCode == WITHDRAW_ACTION) {
-			// Uses the account and name captured by the last successful onFirst.
+			// Uses the account and name captured by the last successful checkInput.
 			return api.withdrawToAlipay(UserPrefs.getUserId(), account, realName, money);
 		}
 		return super.load(actionCode);
@@ -91,7 +91,7 @@ public class WithDrawToZFBActivity extends BaseActivity {
 
 	@OnClick(R.id.btn_commit)
 	public void onViewClicked() {
-		if (onFirst()) {
+		if (checkInput()) {
 			loadData(WITHDRAW_ACTION, true);
 		}
 	}
