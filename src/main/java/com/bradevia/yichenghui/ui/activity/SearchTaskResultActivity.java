@@ -68,18 +68,18 @@ public class SearchTaskResultActivity extends BaseActivity implements PullCallba
     }
 
     @Override
-    public void onLoadFailed(int requestType, int errorCode, Object load) {
-        super.onLoadFailed(requestType, errorCode, load);
+    public void onLoadFailed(int requestType, int errorCode, Object result) {
+        super.onLoadFailed(requestType, errorCode, result);
         // A failed request also stops the pull indicator.
         recyclerView.finishLoading();
     }
 
     @Override
-    public void onLoaded(int requestType, Object load) {
-        super.onLoaded(requestType, load);
+    public void onLoaded(int requestType, Object result) {
+        super.onLoaded(requestType, result);
         if (requestType == this.requestType) {
             // Each result replaces the whole list, so a refresh shows only the latest search.
-            tasks = (List<Task>) load;
+            tasks = (List<Task>) result;
             adapter.setTasks(tasks);
             recyclerView.finishLoading();
         }

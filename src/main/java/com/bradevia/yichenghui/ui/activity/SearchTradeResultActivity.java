@@ -72,19 +72,19 @@ public class SearchTradeResultActivity extends BaseActivity implements PullCallb
     }
 
     @Override
-    public void onLoadFailed(int requestType, int errorCode, Object load) {
-        super.onLoadFailed(requestType, errorCode, load);
+    public void onLoadFailed(int requestType, int errorCode, Object result) {
+        super.onLoadFailed(requestType, errorCode, result);
         // A failed request also stops the pull indicator.
         recyclerView.finishLoading();
     }
 
     @Override
-    public void onLoaded(int requestType, Object load) {
-        super.onLoaded(requestType, load);
+    public void onLoaded(int requestType, Object result) {
+        super.onLoaded(requestType, result);
         if (requestType == this.requestType) {
             // The raw list goes to the adapter unchanged, and each result replaces the previous
             // one.
-            List guilds = (List) load;
+            List guilds = (List) result;
             adapter.setUnions(guilds);
             recyclerView.finishLoading();
         }

@@ -65,23 +65,23 @@ public class SettingActivity extends BaseActivity implements Dialog_ValidataTel.
     }
 
     @Override
-    public void onLoaded(int requestType, Object load) {
-        super.onLoaded(requestType, load);
+    public void onLoaded(int requestType, Object result) {
+        super.onLoaded(requestType, result);
         if (requestType == this.requestType) {
             // Result codes are "1" for success, "0" for a wrong code and "-3" for an already
-            // registered number. Anything else is a generic failure. load must not be null
+            // registered number. Anything else is a generic failure. result must not be null
             // here.
-            if (load.equals("1")) {
+            if (result.equals("1")) {
                 ToastUtils.showShortToast(context,"修改成功");
                 UserPrefs.saveAccount(newTelNumber);
                 // The substring calls assume the newly saved number has 11 characters.
                 tvTelNumber.setText(UserPrefs.getUserAccount().substring(0, 3) + "****" + UserPrefs.getUserAccount().substring(7, 11));
                 validateDialog.dismiss();
-            } else if (load.equals("0")) {
+            } else if (result.equals("0")) {
                 ToastUtils.showShortToast(context,"验证码错误");
                 // A wrong code clears only the code field. Other failures reset the whole dialog.
                 validateDialog.clearVcode();
-            } else if (load.equals("-3")) {
+            } else if (result.equals("-3")) {
                 validateDialog.reset();
                 ToastUtils.showShortToast(context,"该号码已经注册过");
             }else {

@@ -78,18 +78,18 @@ public class SignUpTaskActivity extends BaseActivity {
     }
 
     @Override
-    public void onLoaded(int requestType, Object load) {
-        super.onLoaded(requestType, load);
+    public void onLoaded(int requestType, Object value) {
+        super.onLoaded(requestType, value);
         switch (requestType) {
             case 1:
-                signUpInfos = (List<TaskSignUpInfo>) load;
+                signUpInfos = (List<TaskSignUpInfo>) value;
                 adapter = new SignUpInfoAdapter(context, signUpInfos);
                 // The adapter is rebuilt on each load, and setup receives null instead of a
                 // callback listener.
                 rvRecycleview.setup(null, new LinearLayoutManager(context), adapter);
                 break;
             case 2:
-                String result = (String) load;
+                String result = (String) value;
 
                 // "1" means submitted: an event with code 102 is posted and the dialog's button
                 // closes the screen. "0" and every other result only show a toast.

@@ -90,12 +90,12 @@ public class StartActivity extends AppCompatActivity implements LoadCallback, Ea
     }
 
     @Override
-    public void onLoaded(int requestType, Object load) {
+    public void onLoaded(int requestType, Object result) {
         switch (requestType) {
             case 1:
                 // This cast assumes the result is a non-null Boolean.
-                boolean readResult = (boolean) load;
-                if (readResult) {
+                boolean loggedIn = (boolean) result;
+                if (loggedIn) {
                     goToMain();
                 } else {
                     goToLogin();
