@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 public class SignUpTaskActivity extends BaseActivity {
     @BindView(R.id.rv_recycleview)
     PullRecyclerView rvRecycleview;
-    private final int requestType = 1;
+    private final int loadRequestType = 1;
     private final int submitRequestType = 2;
     private List<TaskSignUpInfo> signUpInfos;
     private String taskId;
@@ -56,7 +56,7 @@ public class SignUpTaskActivity extends BaseActivity {
 
         // Without a taskId nothing is loaded, the list stays empty and commit does nothing.
         if (taskId != null) {
-            loadData(requestType, true);
+            loadData(loadRequestType, true);
         }
     }
 
@@ -67,9 +67,9 @@ public class SignUpTaskActivity extends BaseActivity {
     @Override
     public Object load(int requestType) throws Exception {
         switch (requestType) {
-            case 1:
+            case loadRequestType:
                 return api.getSignUpInfo(UserPrefs.getUserId(), taskId);
-            case 2:
+            case submitRequestType:
                 // Sends signUpInfos as refreshed from the adapter by onViewClicked.
                 return api.signUpTask(UserPrefs.getUserId(), signUpInfos);
             default:
@@ -81,14 +81,14 @@ public class SignUpTaskActivity extends BaseActivity {
     public void onLoaded(int requestType, Object value) {
         super.onLoaded(requestType, value);
         switch (requestType) {
-            case 1:
+            case loadRequestType:
                 signUpInfos = (List<TaskSignUpInfo>) value;
                 adapter = new SignUpInfoAdapter(context, signUpInfos);
                 // The adapter is rebuilt on each load, and setup receives null instead of a
                 // callback listener.
                 rvRecycleview.setup(null, new LinearLayoutManager(context), adapter);
                 break;
-            case 2:
+            case submitRequestType:
                 String result = (String) value;
 
                 // "1" means submitted: an event with code 102 is posted and the dialog's button
