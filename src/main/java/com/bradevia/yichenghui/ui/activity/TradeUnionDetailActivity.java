@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class TradeUnionDetailActivity extends BaseActivity {
   private final int requestDetail = 1;
-  private final int requestJoin = 2;
+  private final int requestQuit = 2;
   private final int requestLeaderInfo = 3;
 
   @BindView(R.id.iv_avatar)
@@ -132,8 +132,8 @@ public class TradeUnionDetailActivity extends BaseActivity {
     switch (requestId) {
       case requestDetail:
         return api.getTradeUnionDetail(UserPrefs.getUserId(), tradeUnionId);
-      // requestJoin is the leave request: it calls quitTradeUnion.
-      case requestJoin:
+      // requestQuit is the leave request: it calls quitTradeUnion.
+      case requestQuit:
         return api.quitTradeUnion(UserPrefs.getUserId(), tradeUnionId);
       case requestLeaderInfo:
         return api.getLeaderContactInfo(UserPrefs.getUserId(), tradeUnionId);
@@ -152,7 +152,7 @@ public class TradeUnionDetailActivity extends BaseActivity {
         tradeUnion = (TradeUnion) result;
         showTradeUnion();
         break;
-      case requestJoin:
+      case requestQuit:
         // On success the status is set locally to "-1", so the next button click opens
         // AddTradeActivity; on failure the detail is reloaded.
         if ((Boolean) result) {
@@ -215,7 +215,7 @@ public class TradeUnionDetailActivity extends BaseActivity {
         if(tradeUnion == null) return;
         //1、看本人是否已经加入
         if(tradeUnion.getStatus().equals("1")){
-          loadData(requestJoin,true);
+          loadData(requestQuit,true);
         }else if(tradeUnion.getStatus().equals("-1")){//未加入
           //2、没有加入需要申请加入
           intent = new Intent(context, AddTradeActivity.class);

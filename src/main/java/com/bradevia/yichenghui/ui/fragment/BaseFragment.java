@@ -20,7 +20,7 @@ import com.bradevia.yichenghui.utils.ToastUtils;
  */
 public class BaseFragment extends Fragment implements LoadCallback {
     private int requestCount;
-    private DataLoader httpManager;
+    private DataLoader dataLoader;
     private ViewGroup rootView;
     public YichenhuiApi dataService;
     public Context activity;
@@ -76,10 +76,10 @@ public class BaseFragment extends Fragment implements LoadCallback {
         if (showLoading) {
             showLoading();
         }
-        // If onCreate has not run yet, httpManager is null and the request is dropped with no
+        // If onCreate has not run yet, dataLoader is null and the request is dropped with no
         // callback.
-        if (httpManager != null) {
-            httpManager.request(id, enableError, this);
+        if (dataLoader != null) {
+            dataLoader.request(id, enableError, this);
         }
     }
 
@@ -94,7 +94,7 @@ public class BaseFragment extends Fragment implements LoadCallback {
         // activity feeds the toasts and the DataLoader lookup. Subclasses request data from
         // onCreateView, which comes after onCreate.
         activity = this.getActivity();
-        httpManager = DataLoader.getInstance(activity.getApplicationContext());
+        dataLoader = DataLoader.getInstance(activity.getApplicationContext());
     }
 
     @Override
