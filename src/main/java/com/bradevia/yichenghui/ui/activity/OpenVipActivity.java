@@ -90,9 +90,9 @@ public class OpenVipActivity extends BaseActivity {
                 String order = api.getVipAlipayOrder(UserPrefs.getUserId());
                 return api.payByAlipay(this, order);
             case requestWechat://微信支付
-                IWXAPI api1 = WXAPIFactory.createWXAPI(context, null);
-                api1.registerApp("YOUR_WECHAT_APP_ID");
-                return api.payVipByWechat(api1, UserPrefs.getUserId());
+                IWXAPI wxAPI = WXAPIFactory.createWXAPI(context, null);
+                wxAPI.registerApp("YOUR_WECHAT_APP_ID");
+                return api.payVipByWechat(wxAPI, UserPrefs.getUserId());
             case requestOpenVip:
                 return api.openVip(UserPrefs.getUserId());
         }

@@ -36,7 +36,7 @@ public class HomeFragment extends BaseFragment implements PullCallback {
 
     private HomeAdapter adapter;
 
-    private View rootView2;
+    private View rootView;
     Unbinder unbinder;
 
     @Override
@@ -70,17 +70,17 @@ public class HomeFragment extends BaseFragment implements PullCallback {
     @Override
     public void onLoaded(int where, Object value) {
         super.onLoaded(where, value);
-        RecyclerView.Adapter adapter1;
+        RecyclerView.Adapter baseAdapter;
         int position;
         switch (where) {
             case 0:
                 adapter.setBanners((List) value);
-                adapter1 = rv_Home.getBaseAdapter();
+                baseAdapter = rv_Home.getBaseAdapter();
                 position = 0;
                 break;
             case 1:
                 adapter.setClassifyIcons((List) value);
-                adapter1 = rv_Home.getBaseAdapter();
+                baseAdapter = rv_Home.getBaseAdapter();
                 position = 1;
                 break;
             case 2:
@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment implements PullCallback {
                 return;
         }
         // Banners sit at position 0 and task classes at position 1 of the base adapter.
-        adapter1.notifyItemChanged(position);
+        baseAdapter.notifyItemChanged(position);
     }
 
     @Override
@@ -107,14 +107,14 @@ public class HomeFragment extends BaseFragment implements PullCallback {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is kept across view destruction. The first three requests run only on
         // the first onCreateView; onDestroyView unbinds, so a kept view is bound again.
-        if (rootView2 == null) {
-            rootView2 = inflater.inflate(R.layout.fragment_home, null);
-            unbinder = ButterKnife.bind(this, rootView2);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_home, null);
+            unbinder = ButterKnife.bind(this, rootView);
             initView();
         } else {
-            unbinder = ButterKnife.bind(this, rootView2);
+            unbinder = ButterKnife.bind(this, rootView);
         }
-        return rootView2;
+        return rootView;
     }
 
     private void initView() {
@@ -142,11 +142,11 @@ public class HomeFragment extends BaseFragment implements PullCallback {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        if (rootView2 != null) {
+        if (rootView != null) {
             // Detaches the kept view from its old parent so it can be returned again from
             // onCreateView.
-            ViewGroup parent = (ViewGroup) rootView2.getParent();
-            parent.removeView(rootView2);
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            parent.removeView(rootView);
         }
 
     }

@@ -55,7 +55,7 @@ public class TaskFragment extends BaseFragment implements PullCallback, SelectLi
     @BindView(R.id.slv_selecttype)
     SelectListView slvSelecttype;
     Unbinder unbinder;
-    private View rootView3;
+    private View rootView;
     private boolean isFirstLoad;
     private TaskAdapter taskAdapter;
 
@@ -214,14 +214,14 @@ public class TaskFragment extends BaseFragment implements PullCallback, SelectLi
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is kept across onCreateView calls, so initViews runs only once for
         // each fragment instance; onDestroyView unbinds, so a kept view is bound again.
-        if (rootView3 == null) {
-            rootView3 = inflater.inflate(R.layout.fragment_task, null);
-            unbinder = ButterKnife.bind(this, rootView3);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_task, null);
+            unbinder = ButterKnife.bind(this, rootView);
             initViews();
         } else {
-            unbinder = ButterKnife.bind(this, rootView3);
+            unbinder = ButterKnife.bind(this, rootView);
         }
-        return rootView3;
+        return rootView;
     }
 
     public TaskFragment() {
@@ -261,8 +261,8 @@ public class TaskFragment extends BaseFragment implements PullCallback, SelectLi
         super.onDestroyView();
         unbinder.unbind();
         // 因为复用rootView的存在，所有当view销毁的时候应该把rootView也ViewGroup中移除
-        if (rootView3 != null) {
-            ((ViewGroup) rootView3.getParent()).removeView(rootView3);
+        if (rootView != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
     }
 
