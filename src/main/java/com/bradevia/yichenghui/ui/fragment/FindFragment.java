@@ -32,12 +32,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the Find entries. Request id firstType builds the entry list. secondType fetches the
+ * Lists the Find entries. Request id entriesType builds the entry list. identifyInfoType fetches the
  * user's identify info before task publishing is opened.
  */
 public class FindFragment extends BaseFragment {
-    private final int firstType = 1;
-    private final int secondType = 2;
+    private final int entriesType = 1;
+    private final int identifyInfoType = 2;
 
     private FindAdapter adapter;
 
@@ -47,9 +47,9 @@ public class FindFragment extends BaseFragment {
 
     @Override
     public Object load(int type) throws Exception {
-        if (type == firstType) {
+        if (type == entriesType) {
             // beans is filled after it is handed to the adapter. onLoaded then calls
-            // notifyDataSetChanged for firstType so the six entries are shown.
+            // notifyDataSetChanged for entriesType so the six entries are shown.
             List<FindBean> beans = new ArrayList<>();
             adapter = new FindAdapter(activity, beans);
             rvFind.setLayoutManager(new LinearLayoutManager(activity));
@@ -84,8 +84,8 @@ public class FindFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     // Publishing depends on identify status, so this click fetches the status
-                    // first. The result arrives in onLoaded as secondType.
-                    requestData(secondType, true);
+                    // first. The result arrives in onLoaded as identifyInfoType.
+                    requestData(identifyInfoType, true);
                 }
             }));
 
@@ -106,8 +106,8 @@ public class FindFragment extends BaseFragment {
             }));
 
             // onLoaded does not read the returned value for this id.
-            return firstType;
-        } else if (type == secondType) {
+            return entriesType;
+        } else if (type == identifyInfoType) {
             return dataService.getIdentifyInfo(UserPrefs.getUserId());
         }
         return super.load(type);
@@ -116,9 +116,9 @@ public class FindFragment extends BaseFragment {
     @Override
     public void onLoaded(int type, Object data) {
         super.onLoaded(type, data);
-        if (type == firstType) {
+        if (type == entriesType) {
             adapter.notifyDataSetChanged();
-        } else if (type == secondType) {
+        } else if (type == identifyInfoType) {
             IdentifyInfo identifyInfo = (IdentifyInfo) data;
             String status = identifyInfo.getIdentifyStatus();
             // Only status "1" opens PublishTaskActivity. Every other status goes to the denied
@@ -139,7 +139,7 @@ public class FindFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
 
         // The entry list is built without a loading indicator and with enableError false.
-        requestData(firstType, false, false);
+        requestData(entriesType, false, false);
 
         return view;
     }
