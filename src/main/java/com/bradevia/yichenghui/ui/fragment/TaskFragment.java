@@ -270,7 +270,7 @@ public class TaskFragment extends BaseFragment implements PullCallback, SelectLi
     @OnClick({R.id.tv_taskclassify, R.id.tv_task_order})
     public void onViewClicked(View view) {
         // Both branches point this at the same shared slvSelecttype.
-        SelectListView currentOrReset = null;
+        SelectListView selectListView = null;
         int pos = -1;
         switch (view.getId()) {
             case R.id.tv_taskclassify:
@@ -285,7 +285,7 @@ public class TaskFragment extends BaseFragment implements PullCallback, SelectLi
                 // current choice.
                 tvTaskclassify.setDrawableRight(R.mipmap.arrow_down_orange);
                 slvSelecttype.setList_datas(classifyList);
-                currentOrReset = slvSelecttype;
+                selectListView = slvSelecttype;
                 pos = classifyIndex;
                 break;
             case R.id.tv_task_order:
@@ -296,14 +296,14 @@ public class TaskFragment extends BaseFragment implements PullCallback, SelectLi
                 }
                 tvTaskOrder.setDrawableRight(R.mipmap.arrow_down_orange);
                 slvSelecttype.setList_datas(orderList);
-                currentOrReset = slvSelecttype;
+                selectListView = slvSelecttype;
                 pos = orderIndex;
                 break;
             default:
                 return;
         }
-        currentOrReset.setSelectedPostion(pos);
-        currentOrReset.setExpanded(true);
+        selectListView.setSelectedPostion(pos);
+        selectListView.setExpanded(true);
     }
 
     @Override
