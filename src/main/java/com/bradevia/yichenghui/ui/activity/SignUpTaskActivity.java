@@ -94,8 +94,7 @@ public class SignUpTaskActivity extends BaseActivity {
                 // "1" means submitted: an event with code 102 is posted and the dialog's button
                 // closes the screen. "0" and every other result only show a toast.
                 if ("1".equals(result)) {
-                    MessageEvent messageEvent = new MessageEvent(102);
-                    EventBus.getDefault().post(messageEvent);
+                    EventBus.getDefault().post(new MessageEvent(102));
 
                     new CenterDialog(context, false).withTitle("已提交")
                             .withMessage("报名信息已提交，请等待审核")

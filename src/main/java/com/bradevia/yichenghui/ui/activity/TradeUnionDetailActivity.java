@@ -168,8 +168,7 @@ public class TradeUnionDetailActivity extends BaseActivity {
         // Only status "1" opens the dialog; any other value, null included, shows the
         // no-permission toast.
         if(TextUtils.equals(leaderContactInfo.getStatus(),"1")){//代表有权限查看
-          SeeLeaderInfoDialog seeLeaderInfoDialog = new SeeLeaderInfoDialog(context,leaderContactInfo);
-          seeLeaderInfoDialog.show();
+          new SeeLeaderInfoDialog(context,leaderContactInfo).show();
         }else {
           ToastUtils.showShortToast(context,"您没有权限查看");
         }

@@ -118,11 +118,10 @@ public class WithDrawCashActivity extends BaseActivity {
 			loadData(WITHDRAW_ACTION, true);
 			LogUtils.logError(simpleName, "获取openid:      " + openid);
 		} else if (actionCode == WITHDRAW_ACTION) {
-			WithdrawResultHelper withdrawResultHelper = new WithdrawResultHelper();
 			// The server returns the result code as a numeric string; a non-numeric value makes
 			// Integer.valueOf throw.
 			int resultCode = Integer.valueOf((String) value);
-			withdrawResultHelper.showWithdrawResult(context, resultCode);
+			new WithdrawResultHelper().showWithdrawResult(context, resultCode);
 		}
 	}
 

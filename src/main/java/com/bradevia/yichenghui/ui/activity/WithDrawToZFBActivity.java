@@ -74,8 +74,7 @@ public class WithDrawToZFBActivity extends BaseActivity {
 			// The result code arrives as a numeric string; a non-numeric value makes
 			// Integer.valueOf throw.
 			int resultCode = Integer.valueOf((String) value);
-			WithdrawResultHelper withdrawResultHelper = new WithdrawResultHelper();
-			withdrawResultHelper.showWithdrawResult(context, resultCode);
+			new WithdrawResultHelper().showWithdrawResult(context, resultCode);
 		}
 	}
 

@@ -121,8 +121,7 @@ public class HomeFragment extends BaseFragment implements PullCallback {
         v_HomeTitle.getImageViewRight().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity, MessageActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(activity, MessageActivity.class));
             }
         });
 

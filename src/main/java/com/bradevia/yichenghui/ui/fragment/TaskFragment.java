@@ -84,10 +84,8 @@ public class TaskFragment extends BaseFragment implements PullCallback, SelectLi
                 // an early task request goes out without filters.
                 String typeId = null, sort = null;
                 if (classifyList != null && orderList != null && classifyList.size() > 0 && orderList.size() > 0) {
-                    ClassifyIcon classifyIcon = classifyList.get(classifyIndex);
-                    typeId = classifyIcon.getClassifyId();
-                    OrderBean orderBean = orderList.get(orderIndex);
-                    sort = orderBean.getId();
+                    typeId = classifyList.get(classifyIndex).getClassifyId();
+                    sort = orderList.get(orderIndex).getId();
                 }
                 return dataService.getTaskList(typeId, sort);
             case classifyRequestCode:
