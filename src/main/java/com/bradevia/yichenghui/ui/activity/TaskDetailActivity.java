@@ -189,7 +189,7 @@ public class TaskDetailActivity extends BaseActivity {
             case cancelTaskCode:
                 // Only "1" counts as cancelled. Any other value, including null, shows the failure
                 // toast.
-                if ("1".equals((String) object)) {
+                if ("1".equals(object)) {
                     taskDetail.cancelTask();
                     showDetail(taskDetail);
                     ToastUtils.showShortToast(context, "已取消任务");
