@@ -19,7 +19,7 @@ import com.bradevia.yichenghui.ui.curview.ScrollButton;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View telNumberNotifyView;
+  private View setNotifyView;
   private View telNumberView;
   private View userAgreementView;
   private View aboutUsView;
@@ -35,7 +35,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     View sbSetNotifyView = Utils.findRequiredView(source, R.id.sb_setNotify, "field 'sbSetNotify' and method 'onViewClicked'");
     target.sbSetNotify = Utils.castView(sbSetNotifyView, R.id.sb_setNotify, "field 'sbSetNotify'", ScrollButton.class);
     // Kept under this name so unbind can remove its listener.
-    telNumberNotifyView = sbSetNotifyView;
+    setNotifyView = sbSetNotifyView;
     // Debouncing listeners drop rapid repeat clicks.
     sbSetNotifyView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,8 +87,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached before the references are dropped, so the views no longer hold
     // callbacks into the activity.
-    telNumberNotifyView.setOnClickListener(null);
-    telNumberNotifyView = null;
+    setNotifyView.setOnClickListener(null);
+    setNotifyView = null;
     telNumberView.setOnClickListener(null);
     telNumberView = null;
     userAgreementView.setOnClickListener(null);

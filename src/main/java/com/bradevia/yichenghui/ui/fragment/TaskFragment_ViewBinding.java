@@ -24,8 +24,8 @@ public class TaskFragment_ViewBinding implements Unbinder {
     /**
      * The clicked views are kept so that unbind can remove their listeners.
      */
-    private View view2131297071;
-    private View view2131297069;
+    private View taskClassifyView;
+    private View taskOrderView;
 
     @UiThread
     public TaskFragment_ViewBinding(final TaskFragment target, View source) {
@@ -37,7 +37,7 @@ public class TaskFragment_ViewBinding implements Unbinder {
         target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_taskclassify, "field 'tvTaskclassify' and method 'onViewClicked'");
         target.tvTaskclassify = Utils.castView(view, R.id.tv_taskclassify, "field 'tvTaskclassify'", TextViewWithDrawable.class);
-        view2131297071 = view;
+        taskClassifyView = view;
         // The debouncing listener drops extra clicks that arrive before the first one has been
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class TaskFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_task_order, "field 'tvTaskOrder' and method 'onViewClicked'");
         target.tvTaskOrder = Utils.castView(view, R.id.tv_task_order, "field 'tvTaskOrder'", TextViewWithDrawable.class);
-        view2131297069 = view;
+        taskOrderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class TaskFragment_ViewBinding implements Unbinder {
         target.rvTaskdatas = null;
         target.slvSelecttype = null;
 
-        view2131297071.setOnClickListener(null);
-        view2131297071 = null;
-        view2131297069.setOnClickListener(null);
-        view2131297069 = null;
+        taskClassifyView.setOnClickListener(null);
+        taskClassifyView = null;
+        taskOrderView.setOnClickListener(null);
+        taskOrderView = null;
     }
 }
