@@ -26,7 +26,7 @@ public class BaseFragment extends Fragment implements LoadCallback {
     public Context activity;
 
     @Override
-    public Object load(int where) throws Exception {
+    public Object load(int id) throws Exception {
         return null;
     }
 
@@ -35,7 +35,7 @@ public class BaseFragment extends Fragment implements LoadCallback {
      * hides the loading indicator.
      */
     @Override
-    public void onLoadFailed(int where, int error, Object value) {
+    public void onLoadFailed(int id, int error, Object value) {
         hideLoading();
         if (error == -200) {
             ToastUtils.showShortToast(activity, "网络问题请稍后重试");
@@ -62,7 +62,7 @@ public class BaseFragment extends Fragment implements LoadCallback {
     }
 
     @Override
-    public void onLoaded(int where, Object value) {
+    public void onLoaded(int id, Object value) {
         hideLoading();
     }
 

@@ -40,8 +40,8 @@ public class HomeFragment extends BaseFragment implements PullCallback {
     Unbinder unbinder;
 
     @Override
-    public Object load(int where) throws Exception {
-        switch (where) {
+    public Object load(int id) throws Exception {
+        switch (id) {
             case 0://轮播
                 return dataService.getBanners();
             case 1://分类图
@@ -61,18 +61,18 @@ public class HomeFragment extends BaseFragment implements PullCallback {
     }
 
     @Override
-    public void onLoadFailed(int where, int error, Object value) {
-        super.onLoadFailed(where, error, value);
+    public void onLoadFailed(int id, int error, Object value) {
+        super.onLoadFailed(id, error, value);
         // A failed request also stops the pull indicator.
         rv_Home.finishLoading();
     }
 
     @Override
-    public void onLoaded(int where, Object value) {
-        super.onLoaded(where, value);
+    public void onLoaded(int id, Object value) {
+        super.onLoaded(id, value);
         RecyclerView.Adapter baseAdapter;
         int position;
-        switch (where) {
+        switch (id) {
             case 0:
                 adapter.setBanners((List) value);
                 baseAdapter = rv_Home.getBaseAdapter();
